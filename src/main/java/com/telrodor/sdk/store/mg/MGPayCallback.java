@@ -1,0 +1,66 @@
+package com.telrodor.sdk.store.mg;
+
+import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Logger;
+import com.telrodor.sdk.core.SingleInner;
+import com.telrodor.sdk.open.SGCallback;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * 代理com.cmnpay.api.PaymentCallback，接收MG SDK的支付结果
+ */
+public class MGPayCallback implements InvocationHandler {
+	
+	private SGCallback sgCallback;
+	
+	public MGPayCallback(SGCallback sgCallback) {
+		this.sgCallback = sgCallback;
+	}
+
+	@Override
+	public Object invoke(Object proxy, Method method, Object[] args)
+			throws Throwable {
+		// Any callback method not matched below still reports, as a failure with empty errInfo and
+		// state 0.
+		String errInfo = "";
+		int pluginxResultState = 0;
+		int payResult = 2; // 1成功 | 2失败
+		if ("onBuyProductOK".equals(method.getName())) {
+			payResult = 1;
+			// Only a successful purchase sends this state to PluginController; every other outcome
+			// sends 0.
+			pluginxResultState = 88888888;
+			Logger.i("TelroDorSDK", "MG支付成功");
+		} else if ("onBuyProductFailed".equals(method.getName())) {
+			// Failure callbacks supply the message first and an Integer code second; a different
+			// signature would throw ClassCastException here.
+			String paramString1 = (String) args[0];
+			int paramInt = (Integer) args[1];
+			errInfo = paramString1;
+			String errCode = new StringBuilder(String.valueOf(paramInt))
+					.toString();
+			Logger.i("TelroDorSDK", "MG支付失败：" + "errCode：" + errCode
+					+ "， errInfo：" + errInfo);
+		} else if ("onProductOrderOK".equals(method.getName())) {
+			// Order success is logged only and still reported to the game as a failure (payResult
+			// 2).
+			Logger.i("TelroDorSDK", "MG订单成功");
+		} else if ("onProductOrderFail".equals(method.getName())) {
+			String paramString1 = (String) args[0];
+			int paramInt = (Integer) args[1];
+			errInfo = paramString1;
+			String errCode = new StringBuilder(String.valueOf(paramInt))
+					.toString();
+			Logger.i("TelroDorSDK", "MG支付失败：" + "errCode：" + errCode
+					+ "， errInfo：" + errInfo);
+		}
+		
+		// Every callback, including order events, reports to both PluginController and the game,
+		// so one purchase may produce more than one report.
+		PluginController.charge(SingleInner.getInstance().getOrderId(), "y_" + SingleInner.getInstance().getRealCode(), "", pluginxResultState, SingleInner.getInstance().getExtendParam());
+		sgCallback.sgCallback(payResult, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), errInfo);
+		return null;
+	}
+}

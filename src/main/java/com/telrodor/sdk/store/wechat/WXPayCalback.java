@@ -1,0 +1,63 @@
+package com.telrodor.sdk.store.wechat;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.SingleInner;
+import com.telrodor.sdk.open.SGCallback;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public class WXPayCalback implements InvocationHandler {
+	private static final String			TAG	= "MicroMsg.SDKSample.WXPayEntryActivity";
+	private static SGCallback sgCallback;
+	private static final int CALLBACK_STATE_SUCCEED = 0;
+	private static Context context;
+	
+	public WXPayCalback(SGCallback sgCallback, Context context) {
+		super();
+		this.sgCallback = sgCallback;
+		this.context = context;
+	}
+
+	@Override
+	public Object invoke(Object proxy, Method method, Object[] args)
+			throws Throwable {
+		String errorInfo = null;
+		int payResult = 2;
+		int pluginxResultState = CALLBACK_STATE_SUCCEED;
+		
+		if (method.getName().equals("onResp")) {
+			Object resp = args[0];
+			Class<?> classType = Class.forName("com.tencent.mm.sdk.modelbase.BaseResp");
+			int errCode = classType.getDeclaredField("errCode").getInt(resp);
+			String errStr = (String) classType.getDeclaredField("errStr").get(resp); 
+			Log.d(TAG, "onPayFinish, errCode = " + errCode);
+			
+			int command_type = (Integer) PluginUtils.invokeMethod(context.getClassLoader(), 
+					"com.tencent.mm.sdk.modelbase.BaseResp", "getType", resp, null, null);
+			Log.i("telrodor_wechat", "errCode：" + errCode + "， errStr：" + errStr + "，command_type：" + command_type);
+			// 5 is the WeChat pay response type
+			if (command_type == 5) {
+				if(errCode == 0){
+					errorInfo = "";
+					payResult = 1;
+					pluginxResultState = 88888888;
+				}else {
+					errorInfo = errStr;
+					payResult = 2;
+					pluginxResultState = errCode;
+				}
+				
+			}
+		}
+		PluginController.charge(SingleInner.getInstance().getOrderId(), "c_" + SingleInner.getInstance().getRealCode(), "", pluginxResultState,
+				SingleInner.getInstance().getExtendParam());
+		sgCallback.sgCallback(payResult, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), errorInfo);
+		return null;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.telrodor.sdk.store.womusic;
+
+import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.SingleInner;
+import com.telrodor.sdk.open.SGCallback;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public class WoMusicCallback implements InvocationHandler {
+	private static SGCallback sgCallback;
+
+	public WoMusicCallback(SGCallback sgCallback) {
+		super();
+		this.sgCallback = sgCallback;
+	}
+
+	@Override
+	public Object invoke(Object proxy, Method method, Object[] args)
+			throws Throwable {
+		String errorInfo = "";
+		int payResult;
+		Integer pluginxResultState = null;
+		if (method.getName().equals("onSuccess")) {
+			payResult = 1;
+			pluginxResultState = 88888888;
+		} else if (method.getName().equals("onFailed")) {
+			errorInfo = args[1].toString();
+			payResult = 2;
+		} else {
+			payResult = 3;
+		}
+		PluginController.charge(SingleInner.getInstance().getOrderId(), 
+				"3_" + SingleInner.getInstance().getRealCode(),
+				"",	pluginxResultState,
+				SingleInner.getInstance().getExtendParam());
+		sgCallback.sgCallback(payResult, SingleInner.getInstance()
+				.getPayCode(), SingleInner.getInstance().getOrderId(), errorInfo);
+		return null;
+	}
+
+}
