@@ -23,19 +23,18 @@ public class InitHandler {
     public static final int POSITION_SHARE_ACTIVITY = 0x8000;
 
     /**
-     * 根据渠道标识符查找SDK名称并调用对应的处理方法.结果不返回,始终返回false.
+     * 根据渠道标识符查找SDK名称并调用对应的处理方法,返回其结果.
      *
      * @param sdkFlag
      * @param position
      */
     public static boolean handleBySDK(int sdkFlag, int position) {
-        // Maps a numeric SDK id to its name and runs the matching handler. The handler's result is
-        // discarded, so this method always returns false. When the id has no name, no handler
-        // runs.
+        // Maps a numeric SDK id to its name and returns the matching handler's result. When the id
+        // has no name, no handler runs and the result is false.
         new Service();
         String sdkName = Service.getSDKNameBySDKFlag(sdkFlag);
         if (sdkName != null) {
-            handle(sdkName, position);
+            return handle(sdkName, position);
         }
 
         return false;

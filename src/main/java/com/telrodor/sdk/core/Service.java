@@ -66,16 +66,15 @@ public class Service {
      */
     public Properties getPaycodeFile(Context context) {
 
-        // Stays null only when neither the internal file nor a top-level asset of that name
+        // Stays null only when neither the internal file nor a telrodor asset of that name
         // exists.
         Properties properties = null;
 
         try {
             File paycodeFile = new File(context.getFilesDir(), "payment.properties");
-            String[] tempPaths = context.getAssets().list("");
+            String[] tempPaths = context.getAssets().list("telrodor");
             List<String> paths = Arrays.asList(tempPaths);
-            // Existence is checked against the asset root listing, but the load below reads from
-            // the telrodor asset folder.
+            // Existence is checked against the telrodor asset folder, which the load below reads.
             if (paycodeFile.exists() || paths.contains("payment.properties")) {
                 properties = new Properties();
             } else {

@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.util.Properties;
 
 public class WoPlusSMS implements Single {
+	/** Apart from WoPlus' 1000, so that each reads only its own payment's result. */
+	static final int REQUEST_CODE = 1001;
 	private static WoPlusSMS woPlusSMS = null;
 	private Activity activity;
 	private WoPlusSMSCallback woPlusSMSCallback;
@@ -111,7 +113,7 @@ public class WoPlusSMS implements Single {
 				goodBundle.putString("product", productName);
 				goodBundle.putString("developerServicePhone", developerServicePhone);
 				intent.putExtras(goodBundle);
-				activity.startActivityForResult(intent, 1000);
+				activity.startActivityForResult(intent, REQUEST_CODE);
 				Logger.d("TelroDorSDK", "WoPlusSMS.pay() -> Finish.");
 			}
 		} catch (IOException e) {

@@ -1,0 +1,40 @@
+package com.telrodor.sdk.open;
+
+/**
+ * 分享内容.
+ */
+public class ShareInfo {
+
+    private String title;
+    private String content;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return "ShareInfo{title=" + title + ", content=" + content + ", url=" + url + "}";
+    }
+}

@@ -1,0 +1,149 @@
+package com.telrodor.sdk.store.qihoo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Logger;
+import com.telrodor.sdk.core.SingleInner;
+import com.telrodor.sdk.core.extend.Single;
+import com.telrodor.sdk.open.SGCallback;
+import com.telrodor.sdk.open.SGExitCallback;
+import com.telrodor.sdk.open.SGShareCallback;
+import com.telrodor.sdk.open.ShareInfo;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * 360 SDK接口类: 不提供单机计费, 只提供分享.
+ */
+public class Qihoo implements Single {
+
+	private static final String MATRIX = "com.qihoo.gamecenter.sdk.matrix.Matrix";
+	private static final String DISPATCHER_CALLBACK = "com.qihoo.gamecenter.sdk.common.IDispatcherCallback";
+
+	private static Qihoo qihoo;
+	private Activity activity;
+
+	public static Qihoo getInstance() {
+		if (qihoo == null) {
+			qihoo = new Qihoo();
+		}
+		return qihoo;
+	}
+
+	private Qihoo() {
+	}
+
+	@Override
+	public void init(Activity activity, SGCallback sgCallback) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void pay(String paycode) {
+		// 360不提供单机计费, 交给下一种支付方式.
+		SingleInner.getInstance().noGetPaycodeIteratePay(paycode);
+	}
+
+	/**
+	 * Shares through the 360 SDK; its answer, a JSON with errno 0 when shared, reaches the share
+	 * callback. Returns false when the 360 SDK could not be called.
+	 */
+	public boolean qihooDoSdkShare(ShareInfo shareInfo, final SGShareCallback sgShareCallback) {
+		try {
+			Intent intent = new Intent();
+			intent.putExtra("share_title", shareInfo.getTitle());
+			intent.putExtra("share_desc", shareInfo.getContent());
+			intent.putExtra("share_url", shareInfo.getUrl());
+			Class<?> callbackClass = Class.forName(DISPATCHER_CALLBACK);
+			Object callback = Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{callbackClass},
+					new InvocationHandler() {
+						@Override
+						public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+							if ("onFinished".equals(method.getName())) {
+								JSONObject result = new JSONObject((String) args[0]);
+								int shared = result.optInt("errno", -1) == 0 ? 1 : 2;
+								sgShareCallback.sgShareCallback(shared, result.optString("errmsg"));
+							}
+							return null;
+						}
+					});
+			Object called = PluginUtils.invokeStaticMethod(activity.getClassLoader(), MATRIX, "execute",
+					new Class[]{Context.class, Intent.class, callbackClass}, new Object[]{activity, intent, callback});
+			Logger.d("TelroDorSDK", "Qihoo.qihooDoSdkShare() -> Finish.");
+			return Boolean.TRUE.equals(called);
+		} catch (ClassNotFoundException e) {
+			Logger.e("TelroDorSDK", "Qihoo.qihooDoSdkShare() -> Error.");
+			TelrodorUtils.printExceptionLog(e);
+			return false;
+		}
+	}
+
+	@Override
+	public void appAttachBase(Application application) {
+
+	}
+
+	@Override
+	public void appInit(Application application) {
+
+	}
+
+	@Override
+	public boolean showExit(SGExitCallback sgExitCallback) {
+		return false;
+	}
+
+	@Override
+	public boolean showMoreGame() {
+		return false;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onRestart() {
+
+	}
+
+	@Override
+	public void onResume() {
+
+	}
+
+	@Override
+	public void onPause() {
+
+	}
+
+	@Override
+	public void onStop() {
+
+	}
+
+	@Override
+	public void onDestroy() {
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+
+	}
+}
