@@ -74,6 +74,86 @@ public class ExampleRunner {
      * Online sign-in and pay through QuickSDK, ads through Jesgoo, analytics through Kugou.
      */
     private void onlineAdsAndAnalytics(SDKInner sdk) {
+        class GameCallbacks implements com.telrodor.sdk.open.SGInitCallback, com.telrodor.sdk.open.SGLoginCallback,
+                com.telrodor.sdk.open.SGLogoutCallback, com.telrodor.sdk.open.SGOnlineCallback,
+                com.telrodor.sdk.open.SGADCallback {
+            @Override
+            public void sgInitCallback(int result, String msg) {
+                System.out.println("init callback: result=" + result + " msg=" + msg);
+            }
+
+            @Override
+            public void sgLoginCallback(int result, com.telrodor.sdk.open.UserInfo user, String msg) {
+                System.out.println("login callback: result=" + result + (user == null ? "" : " uid=" + user.getUid()
+                        + " userName=" + user.getUserName() + " token=" + user.getToken()) + " msg=" + msg);
+            }
+
+            @Override
+            public void sgLogoutCallback(int result, String msg) {
+                System.out.println("logout callback: result=" + result + " msg=" + msg);
+            }
+
+            @Override
+            public void sgOnlineCallback(int result, String orderId, String msg) {
+                System.out.println("online pay callback: result=" + result + " orderId=" + orderId + " msg=" + msg);
+            }
+
+            @Override
+            public void sgADCallback(int state, String msg) {
+                System.out.println("ad callback: state=" + state + " msg=" + msg);
+            }
+        }
+        GameCallbacks callbacks = new GameCallbacks();
+        Runnable printDialog = () -> {
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
+            dialog.dismiss();
+        };
+        com.telrodor.sdk.open.RoleInfo role = new com.telrodor.sdk.open.RoleInfo();
+        role.setRoleId("10001");
+        role.setRoleName("Hero");
+        role.setRoleLevel("12");
+        role.setServerId("1");
+        role.setServerName("East 1");
+
+        section("online init and sign-in (QuickSDK)");
+        sdk.init(activity, callbacks, callbacks);
+        sdk.login(callbacks);
+        section("upload a new role, then open the user center");
+        sdk.uploadRoleInfo(role, true);
+        sdk.showUserCenter();
+        printDialog.run();
+        section("pay an online order (the stand-in answers unpaid)");
+        com.telrodor.sdk.open.OrderInfo order = new com.telrodor.sdk.open.OrderInfo();
+        order.setOrderID("order-20240001");
+        order.setGoodsID("gem_60");
+        order.setGoodsName("60 gems");
+        order.setPrice(6.0);
+        order.setExtendParam("server=1");
+        sdk.pay(order, role);
+        idle();
+        System.out.println("onlineToSingle=" + com.telrodor.sdk.core.ChammdBean.getOnlineToSingle() + ": with it on,"
+                + " this order would be paid as the stand-alone paycode gem_60 under order id order-20240001"
+                + " and answered to the pay callback (see OnlineAdsAnalyticsTest)");
+        section("switch account");
+        sdk.switchAccount();
+        section("show the notice");
+        sdk.showNotice();
+        printDialog.run();
+        section("log out");
+        sdk.logout(callbacks);
+
+        section("ads: init and show a banner (Jesgoo; the stand-in has no ad unless a test hands it one)");
+        sdk.init(activity, (com.telrodor.sdk.open.SGADCallback) callbacks);
+        com.telrodor.sdk.open.SGADInfo banner = new com.telrodor.sdk.open.SGADInfo();
+        banner.setAdType("banner");
+        sdk.show(banner, 0);
+
+        section("analytics: pause, stop, restart and resume the activity (Kugou)");
+        controller.pause().stop().restart().resume();
+        for (String event : com.kugou.game.stat.StatAgent.events()) {
+            System.out.println("analytics recorded: " + event);
+        }
     }
 
     private void section(String title) {
