@@ -62,6 +62,33 @@ public class ExampleRunner {
      * MM, Cmgame, WoStore, WoMusic, WoPlus and WoPlusSMS, exit and more games.
      */
     private void mobileAndUnicomStores(SDKInner sdk) {
+        String[][] stores = {{"101", "MM"}, {"102", "Cmgame"}, {"103", "WoStore"}, {"104", "WoMusic"},
+                {"105", "WoPlus"}, {"106", "WoPlusSMS"}};
+        for (String[] store : stores) {
+            section("pay " + store[0] + ", sold by " + store[1]);
+            sdk.pay(store[0]);
+            idle();
+            // The host's part: a payment page the SDK started runs, and its result goes back to the game.
+            var request = shadowOf(activity).getNextStartedActivityForResult();
+            if (request != null) {
+                android.app.Activity page;
+                try {
+                    page = Robolectric.buildActivity(Class.forName(request.intent.getComponent().getClassName())
+                            .asSubclass(android.app.Activity.class), request.intent).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                System.out.println(page.getClass().getName() + " answered " + shadowOf(page).getResultCode()
+                        + " " + shadowOf(page).getResultIntent().getExtras());
+                shadowOf(activity).receiveResult(request.intent, shadowOf(page).getResultCode(),
+                        shadowOf(page).getResultIntent());
+                idle();
+            }
+        }
+        section("exit dialog");
+        System.out.println("showExit: " + sdk.showExit(result -> System.out.println("exit callback: result=" + result)));
+        section("more games");
+        System.out.println("showMoreGame: " + sdk.showMoreGame());
     }
 
     /**

@@ -53,9 +53,11 @@ public class IAPListener implements InvocationHandler {
 	 */
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-		// Every listener method except onInitFinish is treated as a billing result with args[0] as
-		// a numeric string code and args[1] as a map of order details.
-		if (!method.getName().equals("onInitFinish")) {
+		// onInitFinish goes on to onInitFinish; every other listener method is treated as a billing
+		// result with args[0] as a numeric string code and args[1] as a map of order details.
+		if (method.getName().equals("onInitFinish")) {
+			onInitFinish((Integer) args[0]);
+		} else {
 			HashMap<String, String> msgMap = (HashMap<String, String>) args[1];
 			String orderID = msgMap.get(ORDERID);
 			String payCode = msgMap.get(PAYCODE);

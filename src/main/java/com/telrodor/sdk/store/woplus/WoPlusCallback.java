@@ -53,20 +53,20 @@ public class WoPlusCallback {
 				errorInfo = data.getStringExtra("errorstr");
 				payResult = 3;
 			}
+			//回调PluginX
+			PluginController.charge(
+					SingleInner.getInstance().getOrderId(),
+					"7_" + SingleInner.getInstance().getRealCode(),
+					"",
+					pluginxResultState,
+					SingleInner.getInstance().getExtendParam());
+			
+			//回调游戏
+			sgCallback.sgCallback(
+					payResult,
+					SingleInner.getInstance().getPayCode(),
+					SingleInner.getInstance().getOrderId(), 
+					errorInfo);
 		}
-		//回调PluginX
-		PluginController.charge(
-				SingleInner.getInstance().getOrderId(),
-				"7_" + SingleInner.getInstance().getRealCode(),
-				"",
-				pluginxResultState,
-				SingleInner.getInstance().getExtendParam());
-		
-		//回调游戏
-		sgCallback.sgCallback(
-				payResult,
-				SingleInner.getInstance().getPayCode(),
-				SingleInner.getInstance().getOrderId(), 
-				errorInfo);
 	}
 }
