@@ -14,8 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Plays the host's part for the example game: starts it on a China Mobile SIM, runs each job as
@@ -27,9 +29,11 @@ public class ExampleRunner {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private final PausedExecutorService background = new PausedExecutorService();
 
     @Test
     public void run() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperator("46000");
@@ -68,6 +72,41 @@ public class ExampleRunner {
      * WeChat, Migame, Amigo, MG and Mimopay, third-party pay and sharing.
      */
     private void otherStoresAndShare(SDKInner sdk) {
+        // WeChat's unified order goes to the stand-in order server at the game's orderUrl.
+        java.util.Properties weChat = com.telrodor.sdk.core.Service.getProperties(activity, "WeChatPaycode.properties",
+                "WeChat");
+        com.tencent.mm.stub.UnifiedOrderServer.start(weChat.getProperty("orderUrl"), weChat.getProperty("mchId"),
+                weChat.getProperty("apiKey"));
+        try {
+            for (String paycode : new String[]{"item_wechat", "item_migame", "item_amigo", "item_mg"}) {
+                section("pay " + paycode + " (ways 7-10: WeChat, Migame, Amigo, MG)");
+                sdk.pay(paycode);
+                idle();
+                android.content.Intent answer = shadowOf(activity).getNextStartedActivity();
+                if (answer != null) {
+                    System.out.println("WeChat answered in " + answer.getComponent().getClassName());
+                    Robolectric.buildActivity(com.telrodor.sdk.wxapi.WXPayEntryActivity.class, answer).setup();
+                    idle();
+                }
+            }
+
+            section("third-party pay (defaultOTHER)");
+            System.out.println("other pay exists: " + sdk.otherPayExist());
+            sdk.choiceOtherPay("{\"paycode\":\"item_mimopay\",\"payment\":\"ATM\",\"channel\":\"bca\"}");
+            idle();
+
+            section("share through 360");
+            com.telrodor.sdk.open.ShareInfo shareInfo = new com.telrodor.sdk.open.ShareInfo();
+            shareInfo.setTitle("Example game");
+            shareInfo.setContent("Come and play");
+            shareInfo.setUrl("https://example.com/game");
+            boolean shown = sdk.show(shareInfo, (result, msg) ->
+                    System.out.println("share callback: result=" + result + " msg=" + msg));
+            System.out.println("show returned: " + shown);
+            idle();
+        } finally {
+            com.tencent.mm.stub.UnifiedOrderServer.stop();
+        }
     }
 
     /**
@@ -82,10 +121,13 @@ public class ExampleRunner {
     }
 
     /**
-     * Runs what the SDK queued on the main thread, then prints what PluginX received.
+     * Runs what the SDK queued on the main thread and in the background (WeChat's order is an
+     * AsyncTask), then prints what PluginX received.
      */
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (background.runAll() > 0);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TelroDorSDK")) {
             if (item.msg.startsWith("PluginX -> charge")) {
                 System.out.println(item.msg);

@@ -22,7 +22,9 @@ import com.telrodor.sdk.open.UserInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -41,6 +43,11 @@ public final class SdkTestSupport {
             "com.telrodor.sdk.core.PlatformInner", "com.telrodor.sdk.core.StatisticsInner",
             "com.telrodor.sdk.core.ShareInner", "com.telrodor.sdk.core.CallbackHandler",
             "com.telrodor.pluginx.controller.PluginController"};
+
+    /**
+     * AsyncTasks (WeChat's unified order) wait here until idle() runs them; a new one each test.
+     */
+    private static PausedExecutorService background;
 
     private SdkTestSupport() {
     }
@@ -84,6 +91,11 @@ public final class SdkTestSupport {
         activity.setAccessible(true);
         activity.set(SDKInner.getInstance(), null);
         ShadowLog.clear();
+        if (background != null) {
+            background.shutdownNow();
+        }
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
     }
 
     private static void clearSingleton(Class<?> clazz) throws Exception {
@@ -121,8 +133,13 @@ public final class SdkTestSupport {
                 text.toString().getBytes("UTF-8"));
     }
 
+    /**
+     * Runs what is queued on the main thread and in the background until both are empty.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (background != null && background.runAll() > 0);
     }
 
     /**

@@ -1,0 +1,14 @@
+/* Stand-in for the WeChat SDK's pay response (type 5), for tests and the example only. */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+
+    public String prepayId;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+}
