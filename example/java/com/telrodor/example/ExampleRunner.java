@@ -2,11 +2,27 @@ package com.telrodor.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.kugou.game.stat.StatAgent;
+import com.telrodor.sdk.core.ChammdBean;
 import com.telrodor.sdk.core.SDKInner;
+import com.telrodor.sdk.core.Service;
+import com.telrodor.sdk.open.OrderInfo;
+import com.telrodor.sdk.open.RoleInfo;
+import com.telrodor.sdk.open.SGADCallback;
+import com.telrodor.sdk.open.SGADInfo;
+import com.telrodor.sdk.open.SGInitCallback;
+import com.telrodor.sdk.open.SGLoginCallback;
+import com.telrodor.sdk.open.SGLogoutCallback;
+import com.telrodor.sdk.open.SGOnlineCallback;
+import com.telrodor.sdk.open.ShareInfo;
+import com.telrodor.sdk.open.UserInfo;
+import com.tencent.mm.stub.UnifiedOrderServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +34,8 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Properties;
 
 /**
  * Plays the host's part for the example game: starts it on a China Mobile SIM, runs each job as
@@ -42,80 +60,30 @@ public class ExampleRunner {
         activity = controller.get();
         SDKInner sdk = SDKInner.getInstance();
 
-        section("pay an empty paycode");
-        sdk.pay("");
-        idle();
-        section("pay a paycode that no store sells");
-        sdk.pay("no_such_item");
-        idle();
-
-        mobileAndUnicomStores(sdk);
-
-        otherStoresAndShare(sdk);
-
-        onlineAdsAndAnalytics(sdk);
-
-        section("channel queries");
-        System.out.println("channel id: " + sdk.getSGChannelId());
-        System.out.println("app id: " + sdk.getSGAppId());
-        System.out.println("share enabled: " + sdk.shareEnabled());
-        System.out.println("double confirm enabled: " + sdk.doubleConfirmEnabled());
-    }
-
-    /**
-     * MM, Cmgame, WoStore, WoMusic, WoPlus and WoPlusSMS, exit and more games.
-     */
-    private void mobileAndUnicomStores(SDKInner sdk) {
-        String[][] stores = {{"101", "MM"}, {"102", "Cmgame"}, {"103", "WoStore"}, {"104", "WoMusic"},
-                {"105", "WoPlus"}, {"106", "WoPlusSMS"}};
-        for (String[] store : stores) {
-            section("pay " + store[0] + ", sold by " + store[1]);
-            sdk.pay(store[0]);
-            idle();
-            // The host's part: a payment page the SDK started runs, and its result goes back to the game.
-            var request = shadowOf(activity).getNextStartedActivityForResult();
-            if (request != null) {
-                android.app.Activity page;
-                try {
-                    page = Robolectric.buildActivity(Class.forName(request.intent.getComponent().getClassName())
-                            .asSubclass(android.app.Activity.class), request.intent).setup().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-                System.out.println(page.getClass().getName() + " answered " + shadowOf(page).getResultCode()
-                        + " " + shadowOf(page).getResultIntent().getExtras());
-                shadowOf(activity).receiveResult(request.intent, shadowOf(page).getResultCode(),
-                        shadowOf(page).getResultIntent());
-                idle();
-            }
-        }
-        section("exit dialog");
-        System.out.println("showExit: " + sdk.showExit(result -> System.out.println("exit callback: result=" + result)));
-        section("more games");
-        System.out.println("showMoreGame: " + sdk.showMoreGame());
-    }
-
-    /**
-     * WeChat, Migame, Amigo, MG and Mimopay, third-party pay and sharing.
-     */
-    private void otherStoresAndShare(SDKInner sdk) {
         // WeChat's unified order goes to the stand-in order server at the game's orderUrl.
-        java.util.Properties weChat = com.telrodor.sdk.core.Service.getProperties(activity, "WeChatPaycode.properties",
-                "WeChat");
-        com.tencent.mm.stub.UnifiedOrderServer.start(weChat.getProperty("orderUrl"), weChat.getProperty("mchId"),
-                weChat.getProperty("apiKey"));
+        Properties weChat = Service.getProperties(activity, "WeChatPaycode.properties", "WeChat");
+        UnifiedOrderServer.start(weChat.getProperty("orderUrl"), weChat.getProperty("mchId"), weChat.getProperty("apiKey"));
         try {
-            for (String paycode : new String[]{"item_wechat", "item_migame", "item_amigo", "item_mg"}) {
-                section("pay " + paycode + " (ways 7-10: WeChat, Migame, Amigo, MG)");
-                sdk.pay(paycode);
+            section("pay an empty paycode");
+            sdk.pay("");
+            idle();
+            section("pay a paycode that no store sells");
+            sdk.pay("no_such_item");
+            idle();
+
+            String[][] stores = {{"101", "MM"}, {"102", "Cmgame"}, {"103", "WoStore"}, {"104", "WoMusic"},
+                    {"105", "WoPlus"}, {"106", "WoPlusSMS"}, {"item_wechat", "WeChat"}, {"item_migame", "Migame"},
+                    {"item_amigo", "Amigo"}, {"item_mg", "MG"}};
+            for (String[] store : stores) {
+                section("pay " + store[0] + ", sold by " + store[1]);
+                sdk.pay(store[0]);
                 idle();
-                android.content.Intent answer = shadowOf(activity).getNextStartedActivity();
-                if (answer != null) {
-                    System.out.println("WeChat answered in " + answer.getComponent().getClassName());
-                    Robolectric.buildActivity(com.telrodor.sdk.wxapi.WXPayEntryActivity.class, answer).setup();
-                    idle();
-                }
             }
+
+            section("exit dialog");
+            System.out.println("showExit: " + sdk.showExit(result -> System.out.println("exit callback: result=" + result)));
+            section("more games");
+            System.out.println("showMoreGame: " + sdk.showMoreGame());
 
             section("third-party pay (defaultOTHER)");
             System.out.println("other pay exists: " + sdk.otherPayExist());
@@ -123,7 +91,7 @@ public class ExampleRunner {
             idle();
 
             section("share through 360");
-            com.telrodor.sdk.open.ShareInfo shareInfo = new com.telrodor.sdk.open.ShareInfo();
+            ShareInfo shareInfo = new ShareInfo();
             shareInfo.setTitle("Example game");
             shareInfo.setContent("Come and play");
             shareInfo.setUrl("https://example.com/game");
@@ -131,8 +99,16 @@ public class ExampleRunner {
                     System.out.println("share callback: result=" + result + " msg=" + msg));
             System.out.println("show returned: " + shown);
             idle();
+
+            onlineAdsAndAnalytics(sdk);
+
+            section("channel queries");
+            System.out.println("channel id: " + sdk.getSGChannelId());
+            System.out.println("app id: " + sdk.getSGAppId());
+            System.out.println("share enabled: " + sdk.shareEnabled());
+            System.out.println("double confirm enabled: " + sdk.doubleConfirmEnabled());
         } finally {
-            com.tencent.mm.stub.UnifiedOrderServer.stop();
+            UnifiedOrderServer.stop();
         }
     }
 
@@ -140,16 +116,16 @@ public class ExampleRunner {
      * Online sign-in and pay through QuickSDK, ads through Jesgoo, analytics through Kugou.
      */
     private void onlineAdsAndAnalytics(SDKInner sdk) {
-        class GameCallbacks implements com.telrodor.sdk.open.SGInitCallback, com.telrodor.sdk.open.SGLoginCallback,
-                com.telrodor.sdk.open.SGLogoutCallback, com.telrodor.sdk.open.SGOnlineCallback,
-                com.telrodor.sdk.open.SGADCallback {
+        class GameCallbacks implements SGInitCallback, SGLoginCallback,
+                SGLogoutCallback, SGOnlineCallback,
+                SGADCallback {
             @Override
             public void sgInitCallback(int result, String msg) {
                 System.out.println("init callback: result=" + result + " msg=" + msg);
             }
 
             @Override
-            public void sgLoginCallback(int result, com.telrodor.sdk.open.UserInfo user, String msg) {
+            public void sgLoginCallback(int result, UserInfo user, String msg) {
                 System.out.println("login callback: result=" + result + (user == null ? "" : " uid=" + user.getUid()
                         + " userName=" + user.getUserName() + " token=" + user.getToken()) + " msg=" + msg);
             }
@@ -175,7 +151,7 @@ public class ExampleRunner {
             System.out.println("dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
             dialog.dismiss();
         };
-        com.telrodor.sdk.open.RoleInfo role = new com.telrodor.sdk.open.RoleInfo();
+        RoleInfo role = new RoleInfo();
         role.setRoleId("10001");
         role.setRoleName("Hero");
         role.setRoleLevel("12");
@@ -190,7 +166,7 @@ public class ExampleRunner {
         sdk.showUserCenter();
         printDialog.run();
         section("pay an online order (the stand-in answers unpaid)");
-        com.telrodor.sdk.open.OrderInfo order = new com.telrodor.sdk.open.OrderInfo();
+        OrderInfo order = new OrderInfo();
         order.setOrderID("order-20240001");
         order.setGoodsID("gem_60");
         order.setGoodsName("60 gems");
@@ -198,7 +174,7 @@ public class ExampleRunner {
         order.setExtendParam("server=1");
         sdk.pay(order, role);
         idle();
-        System.out.println("onlineToSingle=" + com.telrodor.sdk.core.ChammdBean.getOnlineToSingle() + ": with it on,"
+        System.out.println("onlineToSingle=" + ChammdBean.getOnlineToSingle() + ": with it on,"
                 + " this order would be paid as the stand-alone paycode gem_60 under order id order-20240001"
                 + " and answered to the pay callback (see OnlineAdsAnalyticsTest)");
         section("switch account");
@@ -210,14 +186,14 @@ public class ExampleRunner {
         sdk.logout(callbacks);
 
         section("ads: init and show a banner (Jesgoo; the stand-in has no ad unless a test hands it one)");
-        sdk.init(activity, (com.telrodor.sdk.open.SGADCallback) callbacks);
-        com.telrodor.sdk.open.SGADInfo banner = new com.telrodor.sdk.open.SGADInfo();
+        sdk.init(activity, (SGADCallback) callbacks);
+        SGADInfo banner = new SGADInfo();
         banner.setAdType("banner");
         sdk.show(banner, 0);
 
         section("analytics: pause, stop, restart and resume the activity (Kugou)");
         controller.pause().stop().restart().resume();
-        for (String event : com.kugou.game.stat.StatAgent.events()) {
+        for (String event : StatAgent.events()) {
             System.out.println("analytics recorded: " + event);
         }
     }
@@ -228,13 +204,34 @@ public class ExampleRunner {
     }
 
     /**
-     * Runs what the SDK queued on the main thread and in the background (WeChat's order is an
-     * AsyncTask), then prints what PluginX received.
+     * The host's part: runs what the SDK queued on the main thread and in the background (WeChat's
+     * order is an AsyncTask), opens each page that the SDK started (an outside SDK's payment page,
+     * WeChat's answer to the game's WXPayEntryActivity) and hands a page's result back to the
+     * game's onActivityResult; then prints what PluginX received.
      */
     private void idle() {
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (background.runAll() > 0);
+        while (true) {
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (background.runAll() > 0);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                break;
+            }
+            Activity page;
+            try {
+                page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            Intent result = shadowOf(page).getResultIntent();
+            System.out.println("page " + intent.getComponent().getClassName() + " opened"
+                    + (result == null ? "" : ", answered " + shadowOf(page).getResultCode() + " " + result.getExtras()));
+            if (result != null) {
+                shadowOf(activity).receiveResult(intent, shadowOf(page).getResultCode(), result);
+            }
+        }
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TelroDorSDK")) {
             if (item.msg.startsWith("PluginX -> charge")) {
                 System.out.println(item.msg);
