@@ -138,6 +138,18 @@ public class OtherStoresAndShareTest {
     }
 
     @Test
+    public void otherPayFailureDoesNotGoOnAlongThePaymentWays() throws Exception {
+        ways(start("46000", rec, "defaultCMCC=Amigo"), "Amigo");
+        GamePlatform.setPaid(true);
+        sdk.pay("item_amigo");
+        idle();
+        String paycode = "{\"paycode\":\"item_mimopay\",\"payment\":\"Topup\",\"channel\":\"gudang\"}";
+        sdk.choiceOtherPay(paycode);
+        idle();
+        assertEquals(asList("pay 1 item_amigo ", "pay 2 " + paycode + " FAILED"), rec.calls);
+    }
+
+    @Test
     public void otherPayWithoutDefaultOtherFails() throws Exception {
         start("46000", rec, "defaultOTHER=-1");
         assertFalse(sdk.otherPayExist());

@@ -218,7 +218,8 @@ public class SingleInner implements Single {
             }
 
             // Third-party payment skips the fallback chain and goes straight to the SDK named by
-            // ChammdBean.getDefaultOTHER().
+            // ChammdBean.getDefaultOTHER(), so its failure is not retried along the chain.
+            sdkCount = null;
             String otherSDK = ChammdBean.getDefaultOTHER();
             sdkFlag = service.getSDKFlagBySDKName(otherSDK);
             if (sdkFlag == -1) {
