@@ -82,6 +82,7 @@ public class ExampleRunner {
 
             section("exit dialog");
             System.out.println("showExit: " + sdk.showExit(result -> System.out.println("exit callback: result=" + result)));
+            idle();
             section("more games");
             System.out.println("showMoreGame: " + sdk.showMoreGame());
 

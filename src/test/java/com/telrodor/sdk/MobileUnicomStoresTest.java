@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -169,6 +170,7 @@ public class MobileUnicomStoresTest {
         GameInterface.setCancelExit(true);
         assertTrue(SDKInner.getInstance().showExit(rec));
         assertEquals(Arrays.asList("exit 1", "exit 3"), rec.calls);
+        assertEquals(1, ShadowLog.getLogsForTag("GameInterface").size());
     }
 
     @Test

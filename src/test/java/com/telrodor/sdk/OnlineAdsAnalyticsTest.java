@@ -56,6 +56,7 @@ public class OnlineAdsAnalyticsTest {
     public void tearDown() {
         QuickOnline.setPaid(false);
         QuickOnline.setLoginFailure(null);
+        StatAgent.setCancelExit(false);
         StatAgent.events().clear();
     }
 
@@ -112,6 +113,7 @@ public class OnlineAdsAnalyticsTest {
         sdk.logout(rec);
         sdk.logout(rec);
         assertEquals(Arrays.asList("logout 1 ", "logout 2 not signed in"), rec.calls.subList(2, 4));
+        assertNull(OnlineInner.getInstance().getUserInfo());
     }
 
     @Test
@@ -182,6 +184,15 @@ public class OnlineAdsAnalyticsTest {
         assertEquals(Arrays.asList("init appId=kg20001 appKey=kg9d41e7a0c2 channel=10086001", "start Activity",
                 "resume Activity", "pause Activity", "stop Activity", "restart Activity", "destroy Activity"),
                 StatAgent.events());
+    }
+
+    @Test
+    public void kugouExitDialogConfirmsOrCancels() throws Exception {
+        SdkTestSupport.chammd("showExit=Kugou");
+        assertTrue(sdk.showExit(rec));
+        StatAgent.setCancelExit(true);
+        assertTrue(sdk.showExit(rec));
+        assertEquals(Arrays.asList("exit 1", "exit 3"), rec.calls);
     }
 
     @Test

@@ -53,6 +53,7 @@ public class OtherStoresAndShareTest {
         Payment.setPaid(false);
         Mimopay.setPaid(false);
         Matrix.setShared(false);
+        Matrix.setCancelExit(false);
         UnifiedOrderServer.stop();
     }
 
@@ -174,5 +175,16 @@ public class OtherStoresAndShareTest {
         assertFalse(sdk.show(info, rec));
         idle();
         assertEquals(asList("share 2 not shared", "share 1 shared"), rec.calls);
+    }
+
+    @Test
+    public void qihooExitDialogConfirmsOrCancels() throws Exception {
+        start("46000", rec, "showExit=Qihoo");
+        assertTrue(sdk.showExit(rec));
+        idle();
+        Matrix.setCancelExit(true);
+        assertTrue(sdk.showExit(rec));
+        idle();
+        assertEquals(asList("exit 1", "exit 3"), rec.calls);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Kugou analytics SDK's StatAgent, for tests and the example only. */
+/* Stand-in for the Kugou analytics SDK's StatAgent (its events and exit dialog), for tests and the example only. */
 package com.kugou.game.stat;
 
 import android.content.Context;
@@ -7,11 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records every event it gets, with the activity it came from.
+ * Records every event it gets, with the activity it came from, and answers for the exit dialog:
+ * the player confirms unless a test sets cancel.
  */
 public class StatAgent {
 
     private static final List<String> events = new ArrayList<String>();
+    private static boolean cancelExit;
+
+    public interface ExitCallback {
+        void onExit(boolean confirmed);
+    }
+
+    /** Tests only: whether the player cancels the exit dialog (false, the default: confirms). */
+    public static void setCancelExit(boolean cancel) {
+        cancelExit = cancel;
+    }
 
     /** The events recorded so far; tests clear it. */
     public static List<String> events() {
@@ -44,6 +55,17 @@ public class StatAgent {
 
     public static void onDestroy(Context context) {
         record("destroy", context);
+    }
+
+    /**
+     * @return false when the request was not taken
+     */
+    public static boolean exit(Context context, ExitCallback callback) {
+        if (context == null || callback == null) {
+            return false;
+        }
+        callback.onExit(!cancelExit);
+        return true;
     }
 
     private static void record(String event, Context context) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.special.PluginXHandler;
 
 /**
@@ -11,8 +12,6 @@ import com.telrodor.sdk.core.special.PluginXHandler;
  * payment way and hands every session event and charge to the PluginXHandler.
  */
 public class PluginController {
-
-    private static final int RESULT_SUCCESS = 88888888;
 
     private static PluginController controller;
     private static PluginXHandler handler;
@@ -40,7 +39,7 @@ public class PluginController {
      * @param state 88888888 for success, otherwise the SDK's own result
      */
     public static void charge(String orderId, String code, String tradeId, Integer state, String extendParam) {
-        if (controller != null && state != null && state == RESULT_SUCCESS) {
+        if (controller != null && state != null && state == Constants.RESULT_PLUGINX_SUCCESS) {
             controller.preferences.edit().putInt("currentSDK", Character.digit(code.charAt(0), 36)).apply();
         }
         report("charge orderId=" + orderId + ", code=" + code + ", tradeId=" + tradeId + ", state=" + state

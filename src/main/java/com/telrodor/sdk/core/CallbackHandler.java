@@ -87,6 +87,9 @@ public class CallbackHandler implements SGCallback, SGExitCallback, SGInitCallba
 
     @Override
     public void sgLogoutCallback(int result, String msg) {
+        if (Constants.RESULT_SUCCESS == result) {
+            OnlineInner.getInstance().setUserInfo(null);
+        }
         if (sgLogoutCallback != null) {
             sgLogoutCallback.sgLogoutCallback(result, msg);
         }

@@ -10,10 +10,9 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
-    private static final String TYPE = "_wxapi_command_type";
-    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String PREPAY_ID = "_wxapi_payresp_prepayid";
+    private static final String TYPE = "type";
+    private static final String ERR_CODE = "errCode";
+    private static final String ERR_STR = "errStr";
 
     private static boolean paid;
 
@@ -64,8 +63,7 @@ public class WXAPIFactory {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra(TYPE, pay.getType())
                     .putExtra(ERR_CODE, paid ? 0 : -2)
-                    .putExtra(ERR_STR, paid ? null : "user cancelled")
-                    .putExtra(PREPAY_ID, pay.prepayId);
+                    .putExtra(ERR_STR, paid ? null : "user cancelled");
             context.startActivity(answer);
             return true;
         }
@@ -78,7 +76,6 @@ public class WXAPIFactory {
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(ERR_CODE, -1);
             resp.errStr = intent.getStringExtra(ERR_STR);
-            resp.prepayId = intent.getStringExtra(PREPAY_ID);
             handler.onResp(resp);
             return true;
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.pluginx.utils.TelrodorUtils;
 import com.telrodor.sdk.core.ChammdBean;
 import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
@@ -13,10 +14,11 @@ import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.extend.Statistics;
 import com.telrodor.sdk.open.SGExitCallback;
 
+import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 /**
- * Kugou统计接口类, appId和appKey从KugouStatsConfig.properties读取, 渠道号取自chammd.
+ * Kugou统计接口类, appId和appKey从KugouStatsConfig.properties读取, 渠道号取自chammd; 也提供退出框.
  */
 public class Kugou implements Statistics {
 
@@ -61,7 +63,19 @@ public class Kugou implements Statistics {
 
 	@Override
 	public boolean showExit(SGExitCallback sgExitCallback) {
-		return false;
+		try {
+			Class<?> clsExitCallback = Class.forName(SDK_CLASS + "$ExitCallback");
+			Object proxyInstance = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[] { clsExitCallback },
+					new KugouExitCallback(sgExitCallback));
+			Object called = PluginUtils.invokeStaticMethod(activity.getClassLoader(), SDK_CLASS, "exit",
+					new Class<?>[] { Context.class, clsExitCallback }, new Object[] { activity, proxyInstance });
+			Logger.d("TelroDorSDK", "Kugou.showExit() -> Finish.");
+			return Boolean.TRUE.equals(called);
+		} catch (ClassNotFoundException e) {
+			Logger.e("TelroDorSDK", "Kugou.showExit() -> Error.");
+			TelrodorUtils.printExceptionLog(e);
+			return false;
+		}
 	}
 
 	@Override

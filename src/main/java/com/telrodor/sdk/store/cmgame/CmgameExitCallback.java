@@ -6,8 +6,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 /**
- * Proxies cn.cmgame.billing.api.GameInterface$GameExitCallback: confirming the exit dialog gives
- * the game 1, cancelling it 3.
+ * Proxies cn.cmgame.billing.api.GameInterface$GameExitCallback: confirming the exit dialog closes
+ * the Cmgame SDK through exitApp and gives the game 1, cancelling it 3.
  */
 public class CmgameExitCallback implements InvocationHandler {
 
@@ -20,6 +20,7 @@ public class CmgameExitCallback implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("onConfirmExit".equals(method.getName())) {
+			Cmgame.getInstance().showExitApp();
 			sgExitCallback.sgExitCallback(1);
 		} else if ("onCancelExit".equals(method.getName())) {
 			sgExitCallback.sgExitCallback(3);

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * 360 SDK接口类: 不提供单机计费, 只提供分享.
+ * 360 SDK接口类: 不提供单机计费, 只提供分享和退出.
  */
 public class Qihoo implements Single {
 
@@ -58,30 +58,37 @@ public class Qihoo implements Single {
 	 * callback. Returns false when the 360 SDK could not be called.
 	 */
 	public boolean qihooDoSdkShare(ShareInfo shareInfo, final SGShareCallback sgShareCallback) {
+		Intent intent = new Intent();
+		intent.putExtra("share_title", shareInfo.getTitle());
+		intent.putExtra("share_desc", shareInfo.getContent());
+		intent.putExtra("share_url", shareInfo.getUrl());
+		return execute("qihooDoSdkShare", intent, new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				if ("onFinished".equals(method.getName())) {
+					JSONObject result = new JSONObject((String) args[0]);
+					int shared = result.optInt("errno", -1) == 0 ? 1 : 2;
+					sgShareCallback.sgShareCallback(shared, result.optString("errmsg"));
+				}
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * Hands the intent to the 360 SDK's Matrix with the handler as its dispatcher callback.
+	 * Returns false when the 360 SDK could not be called.
+	 */
+	private boolean execute(String caller, Intent intent, InvocationHandler handler) {
 		try {
-			Intent intent = new Intent();
-			intent.putExtra("share_title", shareInfo.getTitle());
-			intent.putExtra("share_desc", shareInfo.getContent());
-			intent.putExtra("share_url", shareInfo.getUrl());
 			Class<?> callbackClass = Class.forName(DISPATCHER_CALLBACK);
-			Object callback = Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{callbackClass},
-					new InvocationHandler() {
-						@Override
-						public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-							if ("onFinished".equals(method.getName())) {
-								JSONObject result = new JSONObject((String) args[0]);
-								int shared = result.optInt("errno", -1) == 0 ? 1 : 2;
-								sgShareCallback.sgShareCallback(shared, result.optString("errmsg"));
-							}
-							return null;
-						}
-					});
+			Object callback = Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{callbackClass}, handler);
 			Object called = PluginUtils.invokeStaticMethod(activity.getClassLoader(), MATRIX, "execute",
 					new Class[]{Context.class, Intent.class, callbackClass}, new Object[]{activity, intent, callback});
-			Logger.d("TelroDorSDK", "Qihoo.qihooDoSdkShare() -> Finish.");
+			Logger.d("TelroDorSDK", "Qihoo." + caller + "() -> Finish.");
 			return Boolean.TRUE.equals(called);
 		} catch (ClassNotFoundException e) {
-			Logger.e("TelroDorSDK", "Qihoo.qihooDoSdkShare() -> Error.");
+			Logger.e("TelroDorSDK", "Qihoo." + caller + "() -> Error.");
 			TelrodorUtils.printExceptionLog(e);
 			return false;
 		}
@@ -99,7 +106,10 @@ public class Qihoo implements Single {
 
 	@Override
 	public boolean showExit(SGExitCallback sgExitCallback) {
-		return false;
+		// The same Matrix call as sharing; the intent asks for the 360 exit dialog instead.
+		Intent intent = new Intent();
+		intent.putExtra("function", "exit");
+		return execute("showExit", intent, new QihooExitCallback(sgExitCallback));
 	}
 
 	@Override
