@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Buys an item for an app that called init, and answers unpaid unless a test sets paid. Answers
- * come on the main thread.
+ * Buys an item for an app that called init, and answers unpaid unless a test sets paid; a paid
+ * purchase answers that the order is placed, then that it is bought. Answers come on the main thread.
  */
 public class Payment {
 
@@ -31,6 +31,7 @@ public class Payment {
             if (!ready) {
                 callback.onBuyProductFailed("not initialised", -1);
             } else if (paid) {
+                callback.onProductOrderOK(itemCode);
                 callback.onBuyProductOK(itemCode);
             } else {
                 callback.onBuyProductFailed("user cancelled " + itemCode, 2);

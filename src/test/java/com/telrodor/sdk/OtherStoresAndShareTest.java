@@ -19,9 +19,13 @@ import com.gionee.game.offlinesdk.GamePlatform;
 import com.mimopay.Mimopay;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.telrodor.sdk.core.SDKInner;
+import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.open.ShareInfo;
+import com.telrodor.sdk.store.wechat.WeChat;
 import com.telrodor.sdk.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.stub.UnifiedOrderServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -89,6 +93,8 @@ public class OtherStoresAndShareTest {
                 idle();
             }
         }
+        // a request from WeChat is not a pay answer
+        ((IWXAPIEventHandler) WeChat.getInstance().getWxHandlerInstance()).onReq(new PayReq());
         assertEquals(asList("pay 2 item_wechat 微信下单失败.", "pay 2 item_wechat user cancelled",
                 "pay 1 item_wechat "), rec.calls);
         assertEquals(asList("c_wx_gems_60 -2", "c_wx_gems_60 88888888"), charges());
@@ -171,10 +177,14 @@ public class OtherStoresAndShareTest {
         Matrix.setShared(true);
         assertTrue(sdk.show(info, rec));
         idle();
+        SdkTestSupport.Recorder own = new SdkTestSupport.Recorder();
+        assertTrue(SingleInner.getInstance().show(info, own));
+        idle();
         start("46000", rec, "initQihoo=false");
         assertFalse(sdk.show(info, rec));
         idle();
         assertEquals(asList("share 2 not shared", "share 1 shared"), rec.calls);
+        assertEquals(asList("share 1 shared"), own.calls);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telrodor.sdk.core;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Base64;
 
 import com.telrodor.pluginx.utils.ContextUtils;
@@ -82,11 +83,14 @@ public class Service {
             }
 
             // A copy in internal storage takes precedence over the bundled asset.
+            InputStream is;
             if (paycodeFile.exists()) {
-                properties.load(new FileInputStream(paycodeFile));
+                is = new FileInputStream(paycodeFile);
             } else {
-                properties.load(context.getAssets().open("telrodor" + File.separator + "payment.properties"));
+                is = context.getAssets().open("telrodor" + File.separator + "payment.properties");
             }
+            properties.load(is);
+            is.close();
         } catch (IOException e) {
             TelrodorUtils.printExceptionLog(e);
         }
@@ -173,6 +177,9 @@ public class Service {
                 return proper;
             } catch (Exception exception) {
                 TelrodorUtils.printExceptionLog(exception);
+                // The plain file below is read into a fresh Properties, without the security
+                // file's entries.
+                proper = new Properties();
             }
         } catch (IOException e) {
             Logger.e(TAG, "Security file not find!");
@@ -273,7 +280,7 @@ public class Service {
 
 
     /**
-     * Copy the asset file to the specified directory of the internal storage, unless it is already there
+     * Copy the asset file to the specified directory of the internal storage, unless a copy newer than the app is already there
      */
     private void copy2Dir(Context context, String saveDir, String currDir, String fileName) {
         String path = context.getFilesDir().getAbsolutePath() + File.separator + saveDir;
@@ -282,25 +289,29 @@ public class Service {
             dirPath.mkdirs();
         }
         String savaFile = path + File.separator + fileName;
-        // An existing file is never refreshed, so an updated asset is not copied over an older
-        // copy.
-        boolean exists = new File(savaFile).exists();
+        // The copy is written beside the file and renamed over it when whole, so a copy cut short
+        // never stands in for the asset.
+        File tempFile = new File(savaFile + ".tmp");
 
         try {
+            // A copy made before the app was installed or last updated may hold an older asset,
+            // so it is copied again.
+            boolean exists = new File(savaFile).lastModified() > context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
             if (!exists) {
                 // An empty or null currDir means the file sits at the asset root.
-                InputStream inputStream = context.getAssets().open(currDir == null || "".equals(currDir) ? fileName : currDir + File.separator + fileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(savaFile);
-                byte[] bytes = new byte[1024];
-                int readLength = 0;
-                while ((readLength = inputStream.read(bytes)) > 0) {
-                    fileOutputStream.write(bytes, 0, readLength);
+                try (InputStream inputStream = context.getAssets().open(currDir == null || "".equals(currDir) ? fileName : currDir + File.separator + fileName);
+                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                    byte[] bytes = new byte[1024];
+                    int readLength = 0;
+                    while ((readLength = inputStream.read(bytes)) > 0) {
+                        fileOutputStream.write(bytes, 0, readLength);
+                    }
                 }
-                fileOutputStream.close();
-                inputStream.close();
+                tempFile.renameTo(new File(savaFile));
                 Logger.d(TAG, "Will be " + fileName + " in the assets copy to " + saveDir + " finish.");
             }
-        } catch (IOException e) {
+        } catch (IOException | PackageManager.NameNotFoundException e) {
             Logger.e(TAG, "Will be " + fileName + " in the assets copy to " + saveDir + " error.");
             TelrodorUtils.printExceptionLog(e);
         }

@@ -417,7 +417,7 @@ public class SingleInner implements Single {
         // Sharing goes only through Qihoo, and only when the SDK with flag 17 is enabled at the
         // share position 8192.
         if (InitHandler.handleBySDK(17, 8192)) {
-            isSucess = Qihoo.getInstance().qihooDoSdkShare(shareInfo, CallbackHandler.getInstance());
+            isSucess = Qihoo.getInstance().qihooDoSdkShare(shareInfo, callback);
         } else {
             isSucess = false;
             Logger.d("TelroDorSDK", "SingleInner -> SG share status is closed...");

@@ -44,9 +44,9 @@ public class MGPayCallback implements InvocationHandler {
 			Logger.i("TelroDorSDK", "MG支付失败：" + "errCode：" + errCode
 					+ "， errInfo：" + errInfo);
 		} else if ("onProductOrderOK".equals(method.getName())) {
-			// Order success is logged only and still reported to the game as a failure (payResult
-			// 2).
+			// Order success is logged only; the purchase result that follows is the one reported.
 			Logger.i("TelroDorSDK", "MG订单成功");
+			return null;
 		} else if ("onProductOrderFail".equals(method.getName())) {
 			String paramString1 = (String) args[0];
 			int paramInt = (Integer) args[1];
@@ -57,8 +57,7 @@ public class MGPayCallback implements InvocationHandler {
 					+ "， errInfo：" + errInfo);
 		}
 		
-		// Every callback, including order events, reports to both PluginController and the game,
-		// so one purchase may produce more than one report.
+		// Every other callback, an order failure too, reports to both PluginController and the game.
 		PluginController.charge(SingleInner.getInstance().getOrderId(), "y_" + SingleInner.getInstance().getRealCode(), "", pluginxResultState, SingleInner.getInstance().getExtendParam());
 		sgCallback.sgCallback(payResult, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), errInfo);
 		return null;

@@ -51,12 +51,12 @@ public class WXPayCalback implements InvocationHandler {
 					payResult = 2;
 					pluginxResultState = errCode;
 				}
-				
+				// Only a pay response is reported; WeChat's other requests and responses are not.
+				PluginController.charge(SingleInner.getInstance().getOrderId(), "c_" + SingleInner.getInstance().getRealCode(), "", pluginxResultState,
+						SingleInner.getInstance().getExtendParam());
+				sgCallback.sgCallback(payResult, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), errorInfo);
 			}
 		}
-		PluginController.charge(SingleInner.getInstance().getOrderId(), "c_" + SingleInner.getInstance().getRealCode(), "", pluginxResultState,
-				SingleInner.getInstance().getExtendParam());
-		sgCallback.sgCallback(payResult, SingleInner.getInstance().getPayCode(), SingleInner.getInstance().getOrderId(), errorInfo);
 		return null;
 	}
 
