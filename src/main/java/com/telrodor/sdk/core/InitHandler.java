@@ -31,7 +31,6 @@ public class InitHandler {
     public static boolean handleBySDK(int sdkFlag, int position) {
         // Maps a numeric SDK id to its name and returns the matching handler's result. When the id
         // has no name, no handler runs and the result is false.
-        new Service();
         String sdkName = Service.getSDKNameBySDKFlag(sdkFlag);
         if (sdkName != null) {
             return handle(sdkName, position);
@@ -50,24 +49,24 @@ public class InitHandler {
         // Looks up the private method named lowercased sdkName + "Handler" and returns its result.
         // A null name gives false. An unknown name, or any exception the handler throws, is logged
         // and also gives false, so renaming a handler method fails without an error.
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (sdkName != null) {
             try {
                 // 按名称反射调用对应的 xxxHandler 方法
-                String methodForInitString = sdkName.toLowerCase() + "Handler";
+                String handlerName = sdkName.toLowerCase() + "Handler";
                 // The parameter type must be the primitive int.class. A handler declared with an
                 // Integer parameter would not be found.
-                Method method = InitHandler.class.getDeclaredMethod(methodForInitString, int.class);
+                Method method = InitHandler.class.getDeclaredMethod(handlerName, int.class);
                 method.setAccessible(true);
                 // The method is static, so the target passed to invoke is null. The Boolean result
-                // is unboxed into withFields.
-                withFields = (Boolean) method.invoke(null, position);
+                // is unboxed into shouldHandle.
+                shouldHandle = (Boolean) method.invoke(null, position);
             } catch (Exception e) {
                 TelrodorUtils.printExceptionLog(e);
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
@@ -75,7 +74,7 @@ public class InitHandler {
      * UC is also enabled.
      */
     private static boolean mmHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMM()) {
             boolean isUCSDK = false;
             if (POSITION_APPLICATION == position || POSITION_ACTIVITY == position) {// 如果是主要位置(Application,Activity)
@@ -83,10 +82,10 @@ public class InitHandler {
                     isUCSDK = true;
                 }
             }
-            withFields = !isUCSDK;
+            shouldHandle = !isUCSDK;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
@@ -95,26 +94,26 @@ public class InitHandler {
      * other position returns true.
      */
     private static boolean cmgameHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitCmgame()) {
             if (POSITION_APPLICATION == position || POSITION_ACTIVITY == position) {
-                withFields = !ChammdBean.getInitUC();// 接入UC,暂不处理
+                shouldHandle = !ChammdBean.getInitUC();// 接入UC,暂不处理
             } else if (POSITION_EXIT == position) {
                 // Exact, case-sensitive comparison with "Cmgame". getShowExit() is dereferenced
                 // here, so it must not return null when Cmgame is enabled.
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_CMGAME);// 判断显示退出
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_CMGAME);// 判断显示退出
             } else if (POSITION_MOREGAME == position) {
-                withFields = ChammdBean.getShowMoreGame().equals(Constants.SDK_NAME_CMGAME);// 判断显示精品推荐
+                shouldHandle = ChammdBean.getShowMoreGame().equals(Constants.SDK_NAME_CMGAME);// 判断显示精品推荐
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean wostoreHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitWoStore()) {
             boolean isUCSDK = false;
             if (POSITION_APPLICATION == position || POSITION_ACTIVITY == position) {
@@ -123,130 +122,130 @@ public class InitHandler {
                 }
             }
 
-            withFields = !isUCSDK;
+            shouldHandle = !isUCSDK;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean womusicHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitWoMusic()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
      * Follows the same rules as cmgameHandler, but compares against the "Egame" name.
      */
     private static boolean egameHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitEgame()) {
             if (POSITION_APPLICATION == position || POSITION_ACTIVITY == position) {
-                withFields = !ChammdBean.getInitUC();// 接入UC,暂不处理
+                shouldHandle = !ChammdBean.getInitUC();// 接入UC,暂不处理
             } else if (POSITION_EXIT == position) {
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_EGAME);// 判断显示退出
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_EGAME);// 判断显示退出
             } else if (POSITION_MOREGAME == position) {
-                withFields = ChammdBean.getShowMoreGame().equals(Constants.SDK_NAME_EGAME);// 判断显示精品推荐
+                shouldHandle = ChammdBean.getShowMoreGame().equals(Constants.SDK_NAME_EGAME);// 判断显示精品推荐
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean lyhtghHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitLyhtgh()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean woplusHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitWoPlus()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean woplussmsHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitWoPlusSMS()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean dnpayHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitDnPay()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean jrHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitJR()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean sgHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitSG()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean wechatHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitWeChat()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean skyHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitSky()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean migameHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMigame()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
@@ -254,198 +253,198 @@ public class InitHandler {
      * position, being enabled is enough.
      */
     private static boolean ucHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitUC()) {
             if (POSITION_EXIT == position) {
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_UC);
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_UC);
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean huaweiHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitHuawei()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
      * Follows the same exit rule as ucHandler, but uses the Qihoo name.
      */
     private static boolean qihooHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitQihoo()) {
             if (POSITION_EXIT == position) {
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_QIHOO);
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_QIHOO);
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean ehooHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitEhoo()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean joloHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitJolo()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean mangoHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMango()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean mstoreHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMStore()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean meituHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMeitu()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean marioHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMario()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
      * Follows the same exit rule as ucHandler, but uses the OPPO name.
      */
     private static boolean oppoHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitOPPO()) {
             if (POSITION_EXIT == position) {
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_OPPO);
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_OPPO);
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean moeHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMoe()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean msdkHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMSDK()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean alipayHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitAlipay()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean amigoHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitAmigo()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean m4399Handler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitM4399()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean gcHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitGC()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean pushHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitPush()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean hsHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitHS()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
@@ -453,51 +452,51 @@ public class InitHandler {
      * being enabled is enough.
      */
     private static boolean mgHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMG()) {
             if (POSITION_APPLICATION == position) {
                 if (!ChammdBean.getInitCmgame()) {
-                    withFields = true;
+                    shouldHandle = true;
                 }
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean mimopayHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitMimopay()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
      * QuickSDK has no position rules. Being enabled is the whole condition.
      */
     private static boolean quicksdkHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitQuickSDK()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean jesgooHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitJesgoo()) {
 
-            withFields = true;
+            shouldHandle = true;
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     /**
@@ -505,42 +504,42 @@ public class InitHandler {
      * exit SDK. Elsewhere, being enabled is enough.
      */
     private static boolean dksingleHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitDKSingle()) {
             if (POSITION_EXIT == position) {
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_DKSINGLE);
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_DKSINGLE);
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
     private static boolean gioneeHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitGionee()) {
             if (POSITION_EXIT == position) {
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_GIONEE);
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_GIONEE);
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
     
     private static boolean kugouHandler(int position) {
-        boolean withFields = false;
+        boolean shouldHandle = false;
         if (ChammdBean.getInitKugou()) {
             if (POSITION_EXIT == position) {
-                withFields = ChammdBean.getShowExit().equals(Constants.SDK_NAME_KUGOU);
+                shouldHandle = ChammdBean.getShowExit().equals(Constants.SDK_NAME_KUGOU);
             } else {
-                withFields = true;
+                shouldHandle = true;
             }
         }
 
-        return withFields;
+        return shouldHandle;
     }
 
 }
