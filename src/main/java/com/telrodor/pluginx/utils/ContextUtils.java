@@ -3,6 +3,8 @@ package com.telrodor.pluginx.utils;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.telrodor.sdk.core.Constants;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,11 +25,11 @@ public class ContextUtils {
                 || operator.isEmpty()) {
             return "";
         } else if (CMCC.contains(operator)) {
-            return "00";
+            return Constants.SIM_TYPE_CMCC;
         } else if (UNICOM.contains(operator)) {
-            return "01";
+            return Constants.SIM_TYPE_UNICOM;
         } else if (TELECOM.contains(operator)) {
-            return "02";
+            return Constants.SIM_TYPE_TELECOM;
         }
         return "03";
     }

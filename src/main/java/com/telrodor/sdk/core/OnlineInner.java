@@ -53,13 +53,13 @@ public class OnlineInner implements Online {
 	}
 
 	/**
-	 * Forwards to every listed channel whose InitHandler check passes for flag 1024; no Activity
+	 * Forwards to every listed channel whose InitHandler check passes at the Application position; no Activity
 	 * exists yet, so the Application supplies the class loader.
 	 */
 	@Override
 	public void appAttachBase(Application application) {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(application, onlineName, 1024);
+			Online online = getOnline(application, onlineName, InitHandler.POSITION_APPLICATION);
 			if (online != null) {
 				online.appAttachBase(application);
 			}
@@ -69,7 +69,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void appInit(Application application) {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(application, onlineName, 1024);
+			Online online = getOnline(application, onlineName, InitHandler.POSITION_APPLICATION);
 			if (online != null) {
 				online.appInit(application);
 			}
@@ -87,14 +87,14 @@ public class OnlineInner implements Online {
 		CallbackHandler.getInstance().setSgOnlineCallback(onlineListener);
 		CallbackHandler.getInstance().setSgInitCallback(initListener);
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(act, onlineName, 2048);
+			Online online = getOnline(act, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.init(act, CallbackHandler.getInstance(), CallbackHandler.getInstance());
 			}
 		}
 		// Set only after every channel's init has been called, so routed calls made during init
 		// still see the previous value.
-		payFlag = 31;
+		payFlag = Constants.SDK_QUICKSDK;
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class OnlineInner implements Online {
 		this.roleInfo = roleInfo;
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				// Only the first channel whose Service flag equals payFlag receives the call; the
@@ -125,7 +125,7 @@ public class OnlineInner implements Online {
 		CallbackHandler.getInstance().setSgLoginCallback(loginListener);
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				if (payFlag == payFlagTemp) {
@@ -144,8 +144,8 @@ public class OnlineInner implements Online {
 	public boolean showExit(SGExitCallback exitCallback) {
 		CallbackHandler.getInstance().setSgExitCallback(exitCallback);
 		if (!"-1".equals(ChammdBean.getShowExit())) {
-			// Uses flag 4096 rather than 2048, so InitHandler can allow a channel for exit alone.
-			Online online = getOnline(activity, ChammdBean.getShowExit(), 4096);
+			// Uses the exit position rather than the Activity one, so InitHandler can allow a channel for exit alone.
+			Online online = getOnline(activity, ChammdBean.getShowExit(), InitHandler.POSITION_EXIT);
 			if (online != null) {
 				return online.showExit(CallbackHandler.getInstance());
 			}
@@ -158,7 +158,7 @@ public class OnlineInner implements Online {
 		CallbackHandler.getInstance().setSgLogoutCallback(logoutCallback);
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				if (payFlag == payFlagTemp) {
@@ -173,7 +173,7 @@ public class OnlineInner implements Online {
 	public void showUserCenter() {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				if (payFlag == payFlagTemp) {
@@ -188,7 +188,7 @@ public class OnlineInner implements Online {
 	public void switchAccount() {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				if (payFlag == payFlagTemp) {
@@ -204,7 +204,7 @@ public class OnlineInner implements Online {
 		this.roleInfo = roleInfo;
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				if (payFlag == payFlagTemp) {
@@ -219,7 +219,7 @@ public class OnlineInner implements Online {
 	public void showNotice() {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				if (payFlag == payFlagTemp) {
@@ -237,7 +237,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onStart() {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onStart();
 			}
@@ -247,7 +247,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onRestart() {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onRestart();
 			}
@@ -257,7 +257,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onResume() {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onResume();
 			}
@@ -267,7 +267,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onPause() {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onPause();
 			}
@@ -277,7 +277,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onStop() {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onStop();
 			}
@@ -287,7 +287,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onDestroy() {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onDestroy();
 			}
@@ -297,7 +297,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onActivityResult(requestCode, resultCode, data);
 			}
@@ -307,7 +307,7 @@ public class OnlineInner implements Online {
 	@Override
 	public void onNewIntent(Intent intent) {
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
-			Online online = getOnline(activity, onlineName, 2048);
+			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
 			if (online != null) {
 				online.onNewIntent(intent);
 			}

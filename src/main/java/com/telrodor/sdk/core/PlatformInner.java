@@ -50,7 +50,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void appAttachBase(Application app) {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(app, platformName, 1024);
+			Platform platform = getPlatform(app, platformName, InitHandler.POSITION_APPLICATION);
 			if (platform != null) {
 				platform.appAttachBase(app);
 			}
@@ -72,7 +72,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void appInit(Application app) {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(app, platformName, 1024);
+			Platform platform = getPlatform(app, platformName, InitHandler.POSITION_APPLICATION);
 			if (platform != null) {
 				platform.appInit(app);
 			}
@@ -100,7 +100,7 @@ public class PlatformInner implements Platform {
 		this.activity = act;
 		CallbackHandler.getInstance().setSgADCallback(adCallback);
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(act, platformName, 2048);
+			Platform platform = getPlatform(act, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.init(act, CallbackHandler.getInstance());
 			}
@@ -126,7 +126,7 @@ public class PlatformInner implements Platform {
 	public void show(SGADInfo sgAdInfo, int direction) {
 		Logger.d("TelroDorSDK", "PlatformInner -> SGADInfo:" + sgAdInfo.toString());
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.show(sgAdInfo, direction);
 			}
@@ -136,13 +136,13 @@ public class PlatformInner implements Platform {
 
 	/**
 	 * Shares ChammdBean.getShowExit with OnlineInner, but resolves the name in the platform
-	 * package, still with flag 4096.
+	 * package, still at the exit position.
 	 */
 	@Override
 	public boolean showExit(SGExitCallback exitCallback) {
 		CallbackHandler.getInstance().setSgExitCallback(exitCallback);
 		if (!"-1".equals(ChammdBean.getShowExit())) {
-			Platform platform = getPlatform(activity, ChammdBean.getShowExit(), 4096);
+			Platform platform = getPlatform(activity, ChammdBean.getShowExit(), InitHandler.POSITION_EXIT);
 			if (platform != null) {
 				return platform.showExit(CallbackHandler.getInstance());
 			}
@@ -153,7 +153,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onActivityResult(requestCode, resultCode, data);
 			}
@@ -174,7 +174,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onRestart() {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onRestart();
 			}
@@ -194,7 +194,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onResume() {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onResume();
 			}
@@ -214,7 +214,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onPause() {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onPause();
 			}
@@ -234,7 +234,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onDestroy() {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onDestroy();
 			}
@@ -254,7 +254,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onStop() {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onStop();
 			}
@@ -274,7 +274,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onStart() {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onStart();
 			}
@@ -294,7 +294,7 @@ public class PlatformInner implements Platform {
 	@Override
 	public void onNewIntent(Intent intent) {
 		for (String platformName : Constants.SDK_ARRAY_PLATFORM) {
-			Platform platform = getPlatform(activity, platformName, 2048);
+			Platform platform = getPlatform(activity, platformName, InitHandler.POSITION_ACTIVITY);
 			if (platform != null) {
 				platform.onNewIntent(intent);
 			}

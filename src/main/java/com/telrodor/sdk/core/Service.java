@@ -49,11 +49,11 @@ public class Service {
         // Maps the SIM type code to the default pay channel from the settings. Any code other than
         // 00, 01 or 02 uses the OTHER default.
         String simType = ContextUtils.getSimCardType(context);
-        if (simType.equals("00")) {
+        if (simType.equals(Constants.SIM_TYPE_CMCC)) {
             return ChammdBean.getDefaultCMCC();
-        } else if (simType.equals("01")) {
+        } else if (simType.equals(Constants.SIM_TYPE_UNICOM)) {
             return ChammdBean.getDefaultUNICOM();
-        } else if (simType.equals("02")) {
+        } else if (simType.equals(Constants.SIM_TYPE_TELECOM)) {
             return ChammdBean.getDefaultTELECOM();
         } else {
             return ChammdBean.getDefaultOTHER();

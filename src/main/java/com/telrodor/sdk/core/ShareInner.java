@@ -69,7 +69,7 @@ public class ShareInner implements Share {
         CallbackHandler.getInstance().setSgExitCallback(sgExitCallback);
         // "-1" in the exit setting means no share plugin provides an exit dialog.
         if (!"-1".equals(ChammdBean.getShowExit())) {
-            Share sdk = getShare(activity, ChammdBean.getShowExit(), 4096);
+            Share sdk = getShare(activity, ChammdBean.getShowExit(), InitHandler.POSITION_EXIT);
             if (sdk != null) {
                 return sdk.showExit(CallbackHandler.getInstance());
             }

@@ -63,9 +63,9 @@ public class SingleInner implements Single {
     public void appAttachBase(Application app) {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            // Position 1024 is the Application-level gate passed to InitHandler; SDKs not enabled
+            // The Application position is the gate passed to InitHandler; SDKs not enabled
             // for it are skipped.
-            single = getSingle(app, sdkName, 1024);
+            single = getSingle(app, sdkName, InitHandler.POSITION_APPLICATION);
             if (null != single) {
                 single.appAttachBase(app);
             }
@@ -76,7 +76,7 @@ public class SingleInner implements Single {
     public void appInit(Application app) {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(app, sdkName, 1024);
+            single = getSingle(app, sdkName, InitHandler.POSITION_APPLICATION);
             if (null != single) {
                 single.appInit(app);
             }
@@ -94,9 +94,9 @@ public class SingleInner implements Single {
         CallbackHandler.getInstance().setSgCallback(sgCallback);
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            // Position 2048 is the Activity-level gate; the same position is used for every
+            // The Activity position is the gate; the same position is used for every
             // forwarded lifecycle event below.
-            single = getSingle(context, sdkName, 2048);
+            single = getSingle(context, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.init(context, CallbackHandler.getInstance());
             }
@@ -112,7 +112,7 @@ public class SingleInner implements Single {
     public void onRestart() {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(activity, sdkName, 2048);
+            single = getSingle(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.onRestart();
             }
@@ -123,7 +123,7 @@ public class SingleInner implements Single {
     public void onResume() {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(activity, sdkName, 2048);
+            single = getSingle(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.onResume();
             }
@@ -134,7 +134,7 @@ public class SingleInner implements Single {
     public void onPause() {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(activity, sdkName, 2048);
+            single = getSingle(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.onPause();
             }
@@ -145,7 +145,7 @@ public class SingleInner implements Single {
     public void onDestroy() {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(activity, sdkName, 2048);
+            single = getSingle(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.onDestroy();
             }
@@ -156,7 +156,7 @@ public class SingleInner implements Single {
     public void onStop() {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(activity, sdkName, 2048);
+            single = getSingle(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.onStop();
             }
@@ -167,7 +167,7 @@ public class SingleInner implements Single {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(activity, sdkName, 2048);
+            single = getSingle(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.onActivityResult(requestCode, resultCode, data);
             }
@@ -178,7 +178,7 @@ public class SingleInner implements Single {
     public void onNewIntent(Intent intent) {
         Single single = null;
         for (String sdkName : Constants.SDK_ARRAY_SINGLE) {
-            single = getSingle(activity, sdkName, 2048);
+            single = getSingle(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != single) {
                 single.onNewIntent(intent);
             }
@@ -224,7 +224,7 @@ public class SingleInner implements Single {
             sdkFlag = service.getSDKFlagBySDKName(otherSDK);
             if (sdkFlag == -1) {
                 Logger.e("TelroDorSDK", "SingleInner -> SG doesn't have the ability to provide third-party payment.");
-                CallbackHandler.getInstance().sgCallback(2, paycode, "", "获取第三方支付能力失败.");
+                CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, paycode, "", "获取第三方支付能力失败.");
             } else {
                 Message message = new Message();
                 // The message is handled by the same case as a normal payment, using the sdkFlag
@@ -242,7 +242,7 @@ public class SingleInner implements Single {
      */
     private void handlerPaycodeError(final String paycode) {
         Logger.w("TelroDorSDK", "Paycode throw NullPointerException.");
-        CallbackHandler.getInstance().sgCallback(2, paycode, "", "请传入内部计费点.");
+        CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, paycode, "", "请传入内部计费点.");
     }
 
     /**
@@ -261,7 +261,7 @@ public class SingleInner implements Single {
         }
 
         // 如果首次计费，则去调用预设的计费方式(在渠道包获取不到正式支付的情况下).
-        if (!InitHandler.handle(Service.getSDKNameBySDKFlag(sdkFlag), 32768)) {
+        if (!InitHandler.handle(Service.getSDKNameBySDKFlag(sdkFlag), InitHandler.POSITION_PAY)) {
             Properties paymentProper = service.getPaycodeFile(activity);
             // With no SIM type, no properties file, or a chain that is already used up, the chain
             // goes straight to the operator default.
@@ -289,7 +289,7 @@ public class SingleInner implements Single {
                 sdkCount = null;
                 if (this.sdkFlag == -1) {
                     Logger.e("TelroDorSDK", "SingleInner -> SG does not provide the ability to pay.");
-                    CallbackHandler.getInstance().sgCallback(2, paycode, "", "获取默认支付能力失败.");
+                    CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, paycode, "", "获取默认支付能力失败.");
                     return;
                 }
             }
@@ -326,7 +326,7 @@ public class SingleInner implements Single {
         String sdkName = Service.getSDKNameBySDKFlag(sdkFlag);
         // The SDK is checked again at the payment gate; an SDK that is not enabled counts as
         // uninitialised and triggers the next retry.
-        Single single = getSingle(activity, sdkName, 32768);
+        Single single = getSingle(activity, sdkName, InitHandler.POSITION_PAY);
         if (null != single) {
             single.pay(paycode);
         } else {
@@ -342,7 +342,7 @@ public class SingleInner implements Single {
         if (null != sdkCount) {
             choicePay(paycode);
         } else {
-            CallbackHandler.getInstance().sgCallback(2, paycode, "", "计费SDK：" + sdkFlag + "未初始化.");
+            CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, paycode, "", "计费SDK：" + sdkFlag + "未初始化.");
         }
     }
 
@@ -354,7 +354,7 @@ public class SingleInner implements Single {
         if (null != sdkCount) {
             choicePay(paycode);
         } else {
-            CallbackHandler.getInstance().sgCallback(2, paycode, "", "获取计费编码失败.");
+            CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, paycode, "", "获取计费编码失败.");
         }
     }
 
@@ -365,7 +365,7 @@ public class SingleInner implements Single {
         boolean isSucess;
         // Code 1 counts as success and is never retried. Returns true only when another attempt
         // has been started, so the caller should not report the failure itself.
-        if (1 != resultCode && null != sdkCount) {
+        if (Constants.RESULT_SUCCESS != resultCode && null != sdkCount) {
             Logger.e("TelroDorSDK", "SingleInner -> Payment：" + sdkFlag + " Pay failed. Retrun Code："
                     + resultCode + ", Error Message：" + msg);
             choicePay(payCode);
@@ -385,7 +385,7 @@ public class SingleInner implements Single {
         if ("-1".equals(exitSDK)) {
             isExit = false;
         } else {
-            Single single = getSingle(activity, exitSDK, 4096);
+            Single single = getSingle(activity, exitSDK, InitHandler.POSITION_EXIT);
             if (null != single) {
                 isExit = single.showExit(CallbackHandler.getInstance());
             } else {
@@ -402,7 +402,7 @@ public class SingleInner implements Single {
         if ("-1".equals(moreGameSDK)) {
             isShow = false;
         } else {
-            Single single = getSingle(activity, moreGameSDK, 16384);
+            Single single = getSingle(activity, moreGameSDK, InitHandler.POSITION_MOREGAME);
             if (null != single) {
                 isShow = single.showMoreGame();
             } else {
@@ -414,9 +414,8 @@ public class SingleInner implements Single {
 
     public boolean show(ShareInfo shareInfo, SGShareCallback callback) {
         boolean isSucess;
-        // Sharing goes only through Qihoo, and only when the SDK with flag 17 is enabled at the
-        // share position 8192.
-        if (InitHandler.handleBySDK(17, 8192)) {
+        // Sharing goes only through Qihoo, and only when Qihoo is enabled at the share position.
+        if (InitHandler.handleBySDK(Constants.SDK_QIHOO, InitHandler.POSITION_SHARE)) {
             isSucess = Qihoo.getInstance().qihooDoSdkShare(shareInfo, callback);
         } else {
             isSucess = false;

@@ -39,7 +39,7 @@ public class StatisticsInner implements Statistics {
     public void appAttachBase(Application app) {
         Statistics statistics = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            statistics = getStats(app, sdkName, 1024);
+            statistics = getStats(app, sdkName, InitHandler.POSITION_APPLICATION);
             if (null != statistics) {
                 statistics.appAttachBase(app);
             }
@@ -50,7 +50,7 @@ public class StatisticsInner implements Statistics {
     public void appInit(Application app) {
         Statistics statistics = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            statistics = getStats(app, sdkName, 1024);
+            statistics = getStats(app, sdkName, InitHandler.POSITION_APPLICATION);
             if (null != statistics) {
                 statistics.appInit(app);
             }
@@ -69,7 +69,7 @@ public class StatisticsInner implements Statistics {
 
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(context, sdkName, 2048);
+            stats = getStats(context, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.init(activity);
             }
@@ -87,7 +87,7 @@ public class StatisticsInner implements Statistics {
         if ("-1".equals(exitSDK)) {
             isExit = false;
         } else {
-            Statistics stats = getStats(activity, exitSDK, 4096);
+            Statistics stats = getStats(activity, exitSDK, InitHandler.POSITION_EXIT);
             if (null != stats) {
                 isExit = stats.showExit(CallbackHandler.getInstance());
             } else {
@@ -101,7 +101,7 @@ public class StatisticsInner implements Statistics {
     public void onStart() {
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onStart();
             }
@@ -112,7 +112,7 @@ public class StatisticsInner implements Statistics {
     public void onRestart() {
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onRestart();
             }
@@ -123,7 +123,7 @@ public class StatisticsInner implements Statistics {
     public void onResume() {
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onResume();
             }
@@ -134,7 +134,7 @@ public class StatisticsInner implements Statistics {
     public void onPause() {
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onPause();
             }
@@ -145,7 +145,7 @@ public class StatisticsInner implements Statistics {
     public void onStop() {
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onStop();
             }
@@ -157,7 +157,7 @@ public class StatisticsInner implements Statistics {
         PluginController.loginout(0);
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onDestroy();
             }
@@ -168,7 +168,7 @@ public class StatisticsInner implements Statistics {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onActivityResult(requestCode, resultCode, data);
             }
@@ -179,7 +179,7 @@ public class StatisticsInner implements Statistics {
     public void onNewIntent(Intent intent) {
         Statistics stats = null;
         for (String sdkName : Constants.SDK_ARRAY_STATISTICS) {
-            stats = getStats(activity, sdkName, 2048);
+            stats = getStats(activity, sdkName, InitHandler.POSITION_ACTIVITY);
             if (null != stats) {
                 stats.onNewIntent(intent);
             }

@@ -1,5 +1,6 @@
 package com.telrodor.sdk.online.quicksdk;
 
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.open.SGInitCallback;
 
 import java.lang.reflect.InvocationHandler;
@@ -20,9 +21,9 @@ public class QuickSDKInitCallback implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("onInitSuccess".equals(method.getName())) {
-			sgInitCallback.sgInitCallback(1, "");
+			sgInitCallback.sgInitCallback(Constants.RESULT_SUCCESS, "");
 		} else if ("onInitFailed".equals(method.getName())) {
-			sgInitCallback.sgInitCallback(2, (String) args[0]);
+			sgInitCallback.sgInitCallback(Constants.RESULT_FAILURE, (String) args[0]);
 		}
 		return null;
 	}

@@ -1,5 +1,6 @@
 package com.telrodor.sdk.online.quicksdk;
 
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.open.SGLoginCallback;
 import com.telrodor.sdk.open.UserInfo;
 
@@ -25,9 +26,9 @@ public class QuickSDKLoginCallback implements InvocationHandler {
 			userInfo.setUid((String) args[0]);
 			userInfo.setUserName((String) args[1]);
 			userInfo.setToken((String) args[2]);
-			sgLoginCallback.sgLoginCallback(1, userInfo, "");
+			sgLoginCallback.sgLoginCallback(Constants.RESULT_SUCCESS, userInfo, "");
 		} else if ("onLoginFailed".equals(method.getName())) {
-			sgLoginCallback.sgLoginCallback(2, null, (String) args[0]);
+			sgLoginCallback.sgLoginCallback(Constants.RESULT_FAILURE, null, (String) args[0]);
 		}
 		return null;
 	}

@@ -1,5 +1,6 @@
 package com.telrodor.sdk.online.quicksdk;
 
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.open.SGLogoutCallback;
 
 import java.lang.reflect.InvocationHandler;
@@ -20,9 +21,9 @@ public class QuickSDKLogoutCallback implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("onLogoutSuccess".equals(method.getName())) {
-			sgLogoutCallback.sgLogoutCallback(1, "");
+			sgLogoutCallback.sgLogoutCallback(Constants.RESULT_SUCCESS, "");
 		} else if ("onLogoutFailed".equals(method.getName())) {
-			sgLogoutCallback.sgLogoutCallback(2, (String) args[0]);
+			sgLogoutCallback.sgLogoutCallback(Constants.RESULT_FAILURE, (String) args[0]);
 		}
 		return null;
 	}

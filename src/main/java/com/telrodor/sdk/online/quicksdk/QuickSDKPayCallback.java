@@ -28,11 +28,11 @@ public class QuickSDKPayCallback implements InvocationHandler {
 		int pluginxResult;
 		String msg;
 		if ("onPaySuccess".equals(method.getName())) {
-			result = 1;
-			pluginxResult = 88888888;
+			result = Constants.RESULT_SUCCESS;
+			pluginxResult = Constants.RESULT_PLUGINX_SUCCESS;
 			msg = "";
 		} else if ("onPayFailed".equals(method.getName())) {
-			result = 2;
+			result = Constants.RESULT_FAILURE;
 			pluginxResult = 0;
 			msg = (String) args[1];
 		} else {

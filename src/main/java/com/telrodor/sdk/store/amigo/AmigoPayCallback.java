@@ -3,6 +3,7 @@ package com.telrodor.sdk.store.amigo;
 import android.util.Log;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -21,15 +22,15 @@ public class AmigoPayCallback implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		// Defaults describe a failure or an unrecognised callback: result 2 to the game and 0 to
 		// the plugin controller.
-		int result = 2;
+		int result = Constants.RESULT_FAILURE;
 		int pluginxResult = 0;
 		String msg = "";
 		if ("onSuccess".equals(method.getName())) {
 			Log.i("TelroDorSDK", "Amigo支付成功");
-			result = 1;
+			result = Constants.RESULT_SUCCESS;
 			// The plugin controller uses 88888888 as its success marker, unlike the 1 sent to the
 			// game.
-			pluginxResult = 88888888;
+			pluginxResult = Constants.RESULT_PLUGINX_SUCCESS;
 		} else if ("onFail".equals(method.getName())) {
 			String code = (String) args[0];
 			msg = (String) args[1];

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.cmgame;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -27,8 +28,8 @@ public class CmgameIPayCallback implements InvocationHandler {
 		int sgResult = pluginxResult;
 		// Result 1 is success; it is translated to the controller's 88888888 marker while the game
 		// receives the raw code.
-		if (1 == pluginxResult) {
-			pluginxResult = 88888888;
+		if (Constants.RESULT_SUCCESS == pluginxResult) {
+			pluginxResult = Constants.RESULT_PLUGINX_SUCCESS;
 		}
 		// The "1_" prefix tags the charge with this store, for example paycode 005 is reported as
 		// "1_005".

@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.mg;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -26,12 +27,12 @@ public class MGPayCallback implements InvocationHandler {
 		// state 0.
 		String errInfo = "";
 		int pluginxResultState = 0;
-		int payResult = 2; // 1成功 | 2失败
+		int payResult = Constants.RESULT_FAILURE;
 		if ("onBuyProductOK".equals(method.getName())) {
-			payResult = 1;
+			payResult = Constants.RESULT_SUCCESS;
 			// Only a successful purchase sends this state to PluginController; every other outcome
 			// sends 0.
-			pluginxResultState = 88888888;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 			Logger.i("TelroDorSDK", "MG支付成功");
 		} else if ("onBuyProductFailed".equals(method.getName())) {
 			// Failure callbacks supply the message first and an Integer code second; a different

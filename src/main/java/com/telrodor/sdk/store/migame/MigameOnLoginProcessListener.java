@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.migame;
 
 import com.telrodor.sdk.core.CallbackHandler;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 
@@ -22,7 +23,7 @@ public class MigameOnLoginProcessListener implements InvocationHandler {
 				Migame.getInstance().setLogin(true);
 				Migame.getInstance().paymenInHandler();
 			} else {
-				CallbackHandler.getInstance().sgCallback(2, SingleInner.getInstance().getPayCode(),
+				CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, SingleInner.getInstance().getPayCode(),
 						SingleInner.getInstance().getOrderId(), "小米登录失败：" + code);
 			}
 		}

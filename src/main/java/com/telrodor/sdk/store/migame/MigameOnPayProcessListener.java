@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.migame;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -26,15 +27,15 @@ public class MigameOnPayProcessListener implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("finishPayProcess".equals(method.getName())) {
 			int code = (Integer) args[0];
-			int payResult = 2;
+			int payResult = Constants.RESULT_FAILURE;
 			int pluginxResultState = code;
 			String errorInfo = "小米支付失败：" + code;
 			if (code == PAY_SUCCESS) {
-				payResult = 1;
-				pluginxResultState = 88888888;
+				payResult = Constants.RESULT_SUCCESS;
+				pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 				errorInfo = "";
 			} else if (code == PAY_CANCEL) {
-				payResult = 3;
+				payResult = Constants.RESULT_CANCEL;
 				errorInfo = "小米支付取消.";
 			}
 			PluginController.charge(SingleInner.getInstance().getOrderId(), "e_" + SingleInner.getInstance().getRealCode(),

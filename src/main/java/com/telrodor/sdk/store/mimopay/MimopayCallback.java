@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.mimopay;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -23,12 +24,12 @@ public class MimopayCallback implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("onReturn".equals(method.getName())) {
 			String status = (String) args[0];
-			int result = 2;
+			int result = Constants.RESULT_FAILURE;
 			int pluginxResult = 0;
 			String msg = status;
 			if ("SUCCESS".equals(status)) {
-				result = 1;
-				pluginxResult = 88888888;
+				result = Constants.RESULT_SUCCESS;
+				pluginxResult = Constants.RESULT_PLUGINX_SUCCESS;
 				msg = "";
 			}
 			PluginController.charge(SingleInner.getInstance().getOrderId(), "z_price_" + SingleInner.getInstance().getPrice(),

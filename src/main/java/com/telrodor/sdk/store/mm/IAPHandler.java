@@ -7,7 +7,7 @@ import android.os.Message;
 import com.telrodor.sdk.core.Logger;
 
 /**
- * Shows MM's init result (message 10000) in the log.
+ * Shows MM's init result (message INIT_FINISH) in the log.
  */
 public class IAPHandler extends Handler {
 

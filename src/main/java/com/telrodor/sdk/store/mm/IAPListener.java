@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -69,15 +70,15 @@ public class IAPListener implements InvocationHandler {
 				orderID = UUID.randomUUID().toString().replaceAll("-", "");
 			}
 			String errorInfo = "";
-			int res = 1;
+			int res = Constants.RESULT_SUCCESS;
 			// Integer.valueOf throws on a non-numeric code, which propagates out of the proxy
 			// call.
 			Integer resultCode = Integer.valueOf((String) args[0]);
 			// 成功时上报88888888，失败时上报MM的返回码
-			int chargeState = 88888888;
+			int chargeState = Constants.RESULT_PLUGINX_SUCCESS;
 			if (resultCode != ORDER_OK && resultCode != AUTH_OK && resultCode != WEAK_ORDER_OK
 					&& resultCode != TELEPHONE_CHARGE_OK_1 && resultCode != TELEPHONE_CHARGE_OK_2) {
-				res = 2;
+				res = Constants.RESULT_FAILURE;
 				chargeState = resultCode;
 				errorInfo = args[0].toString();
 			}
@@ -96,8 +97,8 @@ public class IAPListener implements InvocationHandler {
 	 * @param errorCode
 	 */
 	public void onInitFinish(int errorCode) {
-		// Message 10000 carries the readable init result text to IAPHandler for display.
-		Message message = iapHandler.obtainMessage(10000);
+		// The INIT_FINISH message carries the readable init result text to IAPHandler for display.
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = (String) PluginUtils.invokeStaticMethod(context.getClassLoader(), "mm.purchasesdk.Purchase",
 				"getReason", new Class[] { int.class }, new Object[] { errorCode });
 		message.obj = "初始化结构：" + result;

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.core.extend.Single;
@@ -67,7 +68,7 @@ public class Qihoo implements Single {
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				if ("onFinished".equals(method.getName())) {
 					JSONObject result = new JSONObject((String) args[0]);
-					int shared = result.optInt("errno", -1) == 0 ? 1 : 2;
+					int shared = result.optInt("errno", -1) == 0 ? Constants.RESULT_SUCCESS : Constants.RESULT_FAILURE;
 					sgShareCallback.sgShareCallback(shared, result.optString("errmsg"));
 				}
 				return null;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -27,7 +28,7 @@ public class WXPayCalback implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args)
 			throws Throwable {
 		String errorInfo = null;
-		int payResult = 2;
+		int payResult = Constants.RESULT_FAILURE;
 		int pluginxResultState = CALLBACK_STATE_SUCCEED;
 		
 		if (method.getName().equals("onResp")) {
@@ -42,13 +43,13 @@ public class WXPayCalback implements InvocationHandler {
 			Log.i("telrodor_wechat", "errCode：" + errCode + "， errStr：" + errStr + "，command_type：" + command_type);
 			// 5 is the WeChat pay response type
 			if (command_type == 5) {
-				if(errCode == 0){
+				if(errCode == CALLBACK_STATE_SUCCEED){
 					errorInfo = "";
-					payResult = 1;
-					pluginxResultState = 88888888;
+					payResult = Constants.RESULT_SUCCESS;
+					pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 				}else {
 					errorInfo = errStr;
-					payResult = 2;
+					payResult = Constants.RESULT_FAILURE;
 					pluginxResultState = errCode;
 				}
 				// Only a pay response is reported; WeChat's other requests and responses are not.

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Logger;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
@@ -77,7 +78,7 @@ public class WoMusic implements Single {
 		}
 		if(data == null) {
 			Logger.d("TelroDorSDK", "WoMusic.woMusicOnActivityResult() -> 支付取消.");
-			sgCallback.sgCallback(2,
+			sgCallback.sgCallback(Constants.RESULT_FAILURE,
 					SingleInner.getInstance().getPayCode(), "", "支付取消.");
 		}
 	}

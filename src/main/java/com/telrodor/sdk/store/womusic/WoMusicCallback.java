@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.womusic;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -22,13 +23,13 @@ public class WoMusicCallback implements InvocationHandler {
 		int payResult;
 		Integer pluginxResultState = null;
 		if (method.getName().equals("onSuccess")) {
-			payResult = 1;
-			pluginxResultState = 88888888;
+			payResult = Constants.RESULT_SUCCESS;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 		} else if (method.getName().equals("onFailed")) {
 			errorInfo = args[1].toString();
-			payResult = 2;
+			payResult = Constants.RESULT_FAILURE;
 		} else {
-			payResult = 3;
+			payResult = Constants.RESULT_CANCEL;
 		}
 		PluginController.charge(SingleInner.getInstance().getOrderId(), 
 				"3_" + SingleInner.getInstance().getRealCode(),

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.telrodor.pluginx.controller.PluginController;
 import com.telrodor.pluginx.utils.PluginUtils;
 import com.telrodor.pluginx.utils.TelrodorUtils;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.Service;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
@@ -41,17 +42,17 @@ public class WoPlusCallback {
 							new Class[]{byte[].class, String.class, String.class}, 
 							new Object[]{returnJsonBytes, publickey, serverSignature});
 					if(flag) {
-						payResult = 1;
-						pluginxResultState = 88888888;
+						payResult = Constants.RESULT_SUCCESS;
+						pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 					} else {
-						payResult = 2;
+						payResult = Constants.RESULT_FAILURE;
 					}
 				} catch (Exception e) {
 					TelrodorUtils.printExceptionLog(e);
 				}
 			} else {
 				errorInfo = data.getStringExtra("errorstr");
-				payResult = 3;
+				payResult = Constants.RESULT_CANCEL;
 			}
 			//回调PluginX
 			PluginController.charge(

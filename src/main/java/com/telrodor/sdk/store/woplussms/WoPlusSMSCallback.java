@@ -3,6 +3,7 @@ package com.telrodor.sdk.store.woplussms;
 import android.content.Intent;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -24,11 +25,11 @@ public class WoPlusSMSCallback {
 		Integer pluginxResultState = null;
 		String errorInfo = "";
 		if (data.getIntExtra("result", 1) == 0) {
-			payResult = 1;
-			pluginxResultState = 88888888;
+			payResult = Constants.RESULT_SUCCESS;
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 		} else {
 			errorInfo = data.getStringExtra("errorstr");
-			payResult = 3;
+			payResult = Constants.RESULT_CANCEL;
 		}
 		//回调PluginX
 		PluginController.charge(

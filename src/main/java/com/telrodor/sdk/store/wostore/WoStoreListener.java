@@ -1,6 +1,7 @@
 package com.telrodor.sdk.store.wostore;
 
 import com.telrodor.pluginx.controller.PluginController;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 import com.telrodor.sdk.open.SGCallback;
 
@@ -19,8 +20,8 @@ public class WoStoreListener implements InvocationHandler {
 		//回调结果转换成规范
 		int payResult = (Integer)args[1];
 		Integer pluginxResultState = payResult;
-		if(1 == payResult) {
-			pluginxResultState = 88888888;
+		if(Constants.RESULT_SUCCESS == payResult) {
+			pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 		}
 		
 		//回调PluginX

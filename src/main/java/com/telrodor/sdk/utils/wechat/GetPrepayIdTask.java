@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.telrodor.sdk.core.CallbackHandler;
+import com.telrodor.sdk.core.Constants;
 import com.telrodor.sdk.core.SingleInner;
 
 /**
@@ -31,7 +32,7 @@ public class GetPrepayIdTask extends AsyncTask<Void, Void, String> {
 		if (!weChatUtil.hasProduct()) {
 			SingleInner.getInstance().noGetPaycodeIteratePay(paycode);
 		} else if (prepayId == null) {
-			CallbackHandler.getInstance().sgCallback(2, paycode, SingleInner.getInstance().getOrderId(), "微信下单失败.");
+			CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, paycode, SingleInner.getInstance().getOrderId(), "微信下单失败.");
 		} else {
 			handler.sendEmptyMessage(1024);
 		}
