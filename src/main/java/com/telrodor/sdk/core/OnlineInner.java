@@ -108,11 +108,11 @@ public class OnlineInner implements Online {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
 			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
-			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
+			int sdkFlag = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
 				// Only the first channel whose Service flag equals payFlag receives the call; the
 				// break keeps a second channel with the same flag from handling it too.
-				if (payFlag == payFlagTemp) {
+				if (payFlag == sdkFlag) {
 					online.pay(orderInfo, roleInfo);
 					break;
 				}
@@ -126,9 +126,9 @@ public class OnlineInner implements Online {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
 			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
-			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
+			int sdkFlag = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
-				if (payFlag == payFlagTemp) {
+				if (payFlag == sdkFlag) {
 					online.login(CallbackHandler.getInstance());
 					break;
 				}
@@ -159,9 +159,9 @@ public class OnlineInner implements Online {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
 			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
-			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
+			int sdkFlag = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
-				if (payFlag == payFlagTemp) {
+				if (payFlag == sdkFlag) {
 					online.logout(CallbackHandler.getInstance());
 					break;
 				}
@@ -174,9 +174,9 @@ public class OnlineInner implements Online {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
 			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
-			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
+			int sdkFlag = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
-				if (payFlag == payFlagTemp) {
+				if (payFlag == sdkFlag) {
 					online.showUserCenter();
 					break;
 				}
@@ -189,9 +189,9 @@ public class OnlineInner implements Online {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
 			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
-			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
+			int sdkFlag = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
-				if (payFlag == payFlagTemp) {
+				if (payFlag == sdkFlag) {
 					online.switchAccount();
 					break;
 				}
@@ -200,15 +200,15 @@ public class OnlineInner implements Online {
 	}
 
 	@Override
-	public void uploadRoleInfo(RoleInfo roleInfo, boolean flag) {
+	public void uploadRoleInfo(RoleInfo roleInfo, boolean createRole) {
 		this.roleInfo = roleInfo;
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
 			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
-			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
+			int sdkFlag = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
-				if (payFlag == payFlagTemp) {
-					online.uploadRoleInfo(roleInfo, flag);
+				if (payFlag == sdkFlag) {
+					online.uploadRoleInfo(roleInfo, createRole);
 					break;
 				}
 			}
@@ -220,9 +220,9 @@ public class OnlineInner implements Online {
 		Service service = new Service();
 		for (String onlineName : Constants.SDK_ARRAY_ONLINE) {
 			Online online = getOnline(activity, onlineName, InitHandler.POSITION_ACTIVITY);
-			int payFlagTemp = service.getSDKFlagBySDKName(onlineName);
+			int sdkFlag = service.getSDKFlagBySDKName(onlineName);
 			if (online != null) {
-				if (payFlag == payFlagTemp) {
+				if (payFlag == sdkFlag) {
 					online.showNotice();
 					break;
 				}
@@ -320,8 +320,8 @@ public class OnlineInner implements Online {
 	 * com.telrodor.sdk.online.abc.Abc. If context is null, the SDK's Activity supplies the class
 	 * loader.
 	 */
-	private Online getOnline(Context context, String onlineName, int flag) {
-		if (InitHandler.handle(onlineName, flag)) {
+	private Online getOnline(Context context, String onlineName, int position) {
+		if (InitHandler.handle(onlineName, position)) {
 			return (Online) PluginUtils.invokeStaticMethod((context != null ? context : SDKInner.getInstance().getActivity()).getClassLoader(), "com.telrodor.sdk.online." + onlineName.toLowerCase() + "." + onlineName, "getInstance", null, null);
 		}
 		return null;

@@ -56,7 +56,7 @@ public class PlatformInner implements Platform {
 			}
 		}
 		// 加载广告平台
-		new Service().loadSGPlarform(app);
+		new Service().loadSGPlatform(app);
 		if (adBundle != null && !adBundle.isEmpty()) {
 			Set<String> keys = adBundle.keySet();
 			for (String key : keys) {
@@ -315,8 +315,8 @@ public class PlatformInner implements Platform {
 	 * Same lookup as OnlineInner.getOnline, but under the com.telrodor.sdk.platform.<lowercased
 	 * name>.<name> package.
 	 */
-	private Platform getPlatform(Context context, String platformName, int flag) {
-		if (InitHandler.handle(platformName, flag)) {
+	private Platform getPlatform(Context context, String platformName, int position) {
+		if (InitHandler.handle(platformName, position)) {
 			return (Platform) PluginUtils.invokeStaticMethod((context != null ? context : SDKInner.getInstance().getActivity()).getClassLoader(), "com.telrodor.sdk.platform." + platformName.toLowerCase() + "." + platformName, "getInstance", null, null);
 		}
 		return null;

@@ -35,11 +35,11 @@ public class SDKInner implements Single, Online, Platform, Statistics, Share {
      * Created eagerly when the class loads, so getInstance never returns null and never builds a
      * second instance.
      */
-    private static SDKInner single = new SDKInner();
+    private static SDKInner instance = new SDKInner();
     private Activity activity;
 
     public static synchronized SDKInner getInstance() {
-        return single;
+        return instance;
     }
 
     private SDKInner() {
@@ -220,8 +220,8 @@ public class SDKInner implements Single, Online, Platform, Statistics, Share {
 
     @Override
     public void uploadRoleInfo(RoleInfo roleInfo,
-                               boolean createrRole) {
-        OnlineInner.getInstance().uploadRoleInfo(roleInfo, createrRole);
+                               boolean createRole) {
+        OnlineInner.getInstance().uploadRoleInfo(roleInfo, createRole);
     }
 
     @Override

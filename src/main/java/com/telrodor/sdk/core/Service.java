@@ -101,20 +101,20 @@ public class Service {
      * According to the SDK name gets SDK identification
      */
 
-    public int getSDKFlagBySDKName(String SDKName) {
+    public int getSDKFlagBySDKName(String sdkName) {
         // Returns -1 when Constants has no SDK_<NAME> field, for example -1 for a name with no
         // matching constant.
-        int SDKFlag = -1;
+        int sdkFlag = -1;
         Field field = null;
         try {
             // Looks up the constant by the reflective name SDK_ plus the upper-cased name, so
             // Constants field names must follow that pattern.
-            field = Constants.class.getDeclaredField("SDK_" + SDKName.toUpperCase());
-            SDKFlag = field.getInt(Constants.class);
+            field = Constants.class.getDeclaredField("SDK_" + sdkName.toUpperCase());
+            sdkFlag = field.getInt(Constants.class);
         } catch (Exception e) {
-            Logger.e(TAG, "In the Constants not found SDK_" + SDKName.toLowerCase() + ".");
+            Logger.e(TAG, "In the Constants not found SDK_" + sdkName.toLowerCase() + ".");
         }
-        return SDKFlag;
+        return sdkFlag;
     }
 
 
@@ -126,8 +126,7 @@ public class Service {
         // Returns the first matching name, with stand-alone names searched before online ones.
         // Returns null if no constant equals the flag.
         Field field = null;
-        String[] SDK_ARRAY_SINGLE = Constants.SDK_ARRAY_SINGLE;
-        for (String name : SDK_ARRAY_SINGLE) {
+        for (String name : Constants.SDK_ARRAY_SINGLE) {
             try {
                 field = Constants.class.getDeclaredField("SDK_" + name.toUpperCase());
                 if (sdkFlag == field.getInt(Constants.class)) {
@@ -138,8 +137,7 @@ public class Service {
             }
         }
 
-        String[] SDK_ARRAY_ONLINE = Constants.SDK_ARRAY_ONLINE;
-        for (String name : SDK_ARRAY_ONLINE) {
+        for (String name : Constants.SDK_ARRAY_ONLINE) {
             try {
                 field = Constants.class.getDeclaredField("SDK_" + name.toUpperCase());
                 if (sdkFlag == field.getInt(Constants.class)) {
@@ -226,18 +224,18 @@ public class Service {
     /**
      * Load the SG platform
      */
-    public void loadSGPlarform(Context context) {
+    public void loadSGPlatform(Context context) {
         try {
             String path = Constants.DIR_PLATFORM;
             String[] list = context.getAssets().list(path);
             // Asset names must look like <priority>_<Name>.<ext>. A name without an underscore
             // throws here and ends the loop for all remaining files.
-            for (String dexNmae : list) {
+            for (String dexName : list) {
 
                 PlatformBean platformBean = new PlatformBean();
 
                 //parsing dex name: <priority>_<name>.<ext>
-                String substring = dexNmae.substring(0, dexNmae.lastIndexOf("."));
+                String substring = dexName.substring(0, dexName.lastIndexOf("."));
                 String[] split = substring.split("_");
                 // The class is expected at com.telrodor.sdk.platform.<name lower-case>.<Name>.
                 // For 1_Foo.dex that is com.telrodor.sdk.platform.foo.Foo.
@@ -245,9 +243,9 @@ public class Service {
                 Platform sgADInterface = null;
 
                 //copy dex to dir
-                copy2Dir(context, Constants.DIR_PLATFORM, Constants.DIR_PLATFORM, dexNmae);
+                copy2Dir(context, Constants.DIR_PLATFORM, Constants.DIR_PLATFORM, dexName);
 
-                String apkPath = context.getFilesDir().getAbsolutePath() + File.separator + Constants.DIR_PLATFORM + File.separator + dexNmae;
+                String apkPath = context.getFilesDir().getAbsolutePath() + File.separator + Constants.DIR_PLATFORM + File.separator + dexName;
                 File outDir = context.getDir("dex", 0);
                 DexClassLoader dexClassLoader = new DexClassLoader(apkPath, outDir.getAbsolutePath(), null, context.getClassLoader());
 
@@ -257,7 +255,7 @@ public class Service {
                     sgADInterface = (Platform) PluginUtils.invokeStaticMethod(dexClassLoader, clazzName, "getInstance", null, null);
 
                 } catch (Exception e) {
-                    Logger.e(TAG, "SGService.loadSGADPlarform() -> " + dexNmae + " instantiation exception!");
+                    Logger.e(TAG, "SGService.loadSGADPlarform() -> " + dexName + " instantiation exception!");
                     TelrodorUtils.printExceptionLog(e);
                 }
 
@@ -288,17 +286,17 @@ public class Service {
         if (!dirPath.exists()) {
             dirPath.mkdirs();
         }
-        String savaFile = path + File.separator + fileName;
+        String saveFile = path + File.separator + fileName;
         // The copy is written beside the file and renamed over it when whole, so a copy cut short
         // never stands in for the asset.
-        File tempFile = new File(savaFile + ".tmp");
+        File tempFile = new File(saveFile + ".tmp");
 
         try {
             // A copy made before the app was installed or last updated may hold an older asset,
             // so it is copied again.
-            boolean exists = new File(savaFile).lastModified() > context.getPackageManager()
+            boolean upToDate = new File(saveFile).lastModified() > context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
-            if (!exists) {
+            if (!upToDate) {
                 // An empty or null currDir means the file sits at the asset root.
                 try (InputStream inputStream = context.getAssets().open(currDir == null || "".equals(currDir) ? fileName : currDir + File.separator + fileName);
                      FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
@@ -308,7 +306,7 @@ public class Service {
                         fileOutputStream.write(bytes, 0, readLength);
                     }
                 }
-                tempFile.renameTo(new File(savaFile));
+                tempFile.renameTo(new File(saveFile));
                 Logger.d(TAG, "Will be " + fileName + " in the assets copy to " + saveDir + " finish.");
             }
         } catch (IOException | PackageManager.NameNotFoundException e) {
@@ -338,10 +336,10 @@ public class Service {
     /**
      * Order confirmation popup
      */
-    public static void dialog(Context mContext, final SecondConfirmUI uiDialog, String productName, String rmb) {
+    public static void dialog(Context context, final SecondConfirmUI uiDialog, String productName, String rmb) {
         // Confirm and cancel actions come from the SecondConfirmUI listeners. The price line is
         // the rmb text followed by the UI's quantifier.
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("提示");
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("产品名称：" + productName + "\n");

@@ -117,14 +117,14 @@ public class ShareInner implements Share {
 
     }
 
-    private Share getShare(Context activity, String SDKNmae, int flag) {
+    private Share getShare(Context context, String sdkName, int position) {
         Share share = null;
         // The plugin is loaded only if InitHandler accepts the name with this flag. Otherwise null
         // is returned.
-        if (InitHandler.handle(SDKNmae, flag)) {
+        if (InitHandler.handle(sdkName, position)) {
             ClassLoader classLoader;
-            if (activity != null) {
-                classLoader = activity.getClassLoader();
+            if (context != null) {
+                classLoader = context.getClassLoader();
             } else {
                 // Without a context it falls back to SDKInner's saved activity, which is null
                 // before init.
@@ -132,9 +132,8 @@ public class ShareInner implements Share {
             }
             // The plugin class is expected at com.telrodor.sdk.share.<name lower-case>.<Name>
             // and must expose a static getInstance.
-            String clazzName = "com.telrodor.sdk.share." + SDKNmae.toLowerCase() + "." + SDKNmae;
-            Object o = PluginUtils.invokeStaticMethod(classLoader, clazzName, "getInstance", null, null);
-            share = (Share) o;
+            String clazzName = "com.telrodor.sdk.share." + sdkName.toLowerCase() + "." + sdkName;
+            share = (Share) PluginUtils.invokeStaticMethod(classLoader, clazzName, "getInstance", null, null);
         }
         return share;
     }

@@ -362,18 +362,18 @@ public class SingleInner implements Single {
      * 扣费失败的一次轮询.
      */
     public boolean callbackFailureIteratePay(int resultCode, String msg) {
-        boolean isSucess;
+        boolean isRetried;
         // Code 1 counts as success and is never retried. Returns true only when another attempt
         // has been started, so the caller should not report the failure itself.
         if (Constants.RESULT_SUCCESS != resultCode && null != sdkCount) {
             Logger.e("TelroDorSDK", "SingleInner -> Payment：" + sdkFlag + " Pay failed. Retrun Code："
                     + resultCode + ", Error Message：" + msg);
             choicePay(payCode);
-            isSucess = true;
+            isRetried = true;
         } else {
-            isSucess = false;
+            isRetried = false;
         }
-        return isSucess;
+        return isRetried;
     }
 
     @Override
@@ -413,15 +413,15 @@ public class SingleInner implements Single {
     }
 
     public boolean show(ShareInfo shareInfo, SGShareCallback callback) {
-        boolean isSucess;
+        boolean isSuccess;
         // Sharing goes only through Qihoo, and only when Qihoo is enabled at the share position.
         if (InitHandler.handleBySDK(Constants.SDK_QIHOO, InitHandler.POSITION_SHARE)) {
-            isSucess = Qihoo.getInstance().qihooDoSdkShare(shareInfo, callback);
+            isSuccess = Qihoo.getInstance().qihooDoSdkShare(shareInfo, callback);
         } else {
-            isSucess = false;
+            isSuccess = false;
             Logger.d("TelroDorSDK", "SingleInner -> SG share status is closed...");
         }
-        return isSucess;
+        return isSuccess;
     }
 
     /**
@@ -429,16 +429,16 @@ public class SingleInner implements Single {
      * @return 存在返回true，否则返回false
      */
     public boolean otherPayExist() {
-        boolean isExit;
+        boolean isExist;
         String otherSDK = ChammdBean.getDefaultOTHER();
         // Only the "-1" sentinel means absent; any other name, even an empty string, counts as
         // present.
         if ("-1".equals(otherSDK)) {
-            isExit = false;
+            isExist = false;
         } else {
-            isExit = true;
+            isExist = true;
         }
-        return isExit;
+        return isExist;
     }
 
     /**

@@ -33,7 +33,7 @@ public interface Online {
 
     void switchAccount();
 
-    void uploadRoleInfo(RoleInfo roleInfo, boolean createrRole);
+    void uploadRoleInfo(RoleInfo roleInfo, boolean createRole);
 
     void showNotice();
 

@@ -159,10 +159,10 @@ public class QuickSDK implements Online {
 	}
 
 	@Override
-	public void uploadRoleInfo(RoleInfo roleInfo, boolean createrRole) {
+	public void uploadRoleInfo(RoleInfo roleInfo, boolean createRole) {
 		PluginUtils.invokeMethod(activity.getClassLoader(), SDK_CLASS, "uploadRoleInfo", quickOnline,
 				new Class[] { Activity.class, Map.class, boolean.class },
-				new Object[] { activity, roleParams(roleInfo), createrRole });
+				new Object[] { activity, roleParams(roleInfo), createRole });
 	}
 
 	@Override

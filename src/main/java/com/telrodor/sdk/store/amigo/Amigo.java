@@ -108,7 +108,7 @@ public class Amigo implements Single {
 			} else {
 				// The price is stored before paying because AmigoPayCallback reads it back to
 				// build the "s_price_" charge code.
-				SingleInner.getInstance().setPrice(productPrice + "");
+				SingleInner.getInstance().setPrice(productPrice);
 				Class<?> clsOrderInfo = Class.forName("com.gionee.game.offlinesdk.OrderInfo");
 				Object orderInfo = clsOrderInfo.getDeclaredConstructor().newInstance();
 				PluginUtils.invokeMethod(activity.getClassLoader(), "com.gionee.game.offlinesdk.OrderInfo", "setCpOrderNum", orderInfo, new Class[]{String.class}, new Object[]{SingleInner.getInstance().getOrderId()});

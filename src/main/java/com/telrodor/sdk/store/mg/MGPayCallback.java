@@ -37,11 +37,8 @@ public class MGPayCallback implements InvocationHandler {
 		} else if ("onBuyProductFailed".equals(method.getName())) {
 			// Failure callbacks supply the message first and an Integer code second; a different
 			// signature would throw ClassCastException here.
-			String paramString1 = (String) args[0];
-			int paramInt = (Integer) args[1];
-			errInfo = paramString1;
-			String errCode = new StringBuilder(String.valueOf(paramInt))
-					.toString();
+			errInfo = (String) args[0];
+			int errCode = (Integer) args[1];
 			Logger.i("TelroDorSDK", "MG支付失败：" + "errCode：" + errCode
 					+ "， errInfo：" + errInfo);
 		} else if ("onProductOrderOK".equals(method.getName())) {
@@ -49,11 +46,8 @@ public class MGPayCallback implements InvocationHandler {
 			Logger.i("TelroDorSDK", "MG订单成功");
 			return null;
 		} else if ("onProductOrderFail".equals(method.getName())) {
-			String paramString1 = (String) args[0];
-			int paramInt = (Integer) args[1];
-			errInfo = paramString1;
-			String errCode = new StringBuilder(String.valueOf(paramInt))
-					.toString();
+			errInfo = (String) args[0];
+			int errCode = (Integer) args[1];
 			Logger.i("TelroDorSDK", "MG支付失败：" + "errCode：" + errCode
 					+ "， errInfo：" + errInfo);
 		}

@@ -90,9 +90,9 @@ public class Migame implements Single {
 		// The paycode is kept in a field so that a payment can resume after login finishes.
 		this.paycode = paycode;
 		// When not logged in, only login starts here; the purchase runs only if something calls
-		// setLogin(true) and then paymenInHandler().
-		if (isLogin == true) {
-			paymenInHandler();
+		// setLogin(true) and then paymentInHandler().
+		if (isLogin) {
+			paymentInHandler();
 		}else {
 			login();
 		}
@@ -120,7 +120,7 @@ public class Migame implements Single {
 		};
 	};
 
-	public void paymenInHandler() {
+	public void paymentInHandler() {
 		Message msg = new Message();
 		// The paycode is copied into the message when it is sent, so a later pay() call does not
 		// change a payment already queued.

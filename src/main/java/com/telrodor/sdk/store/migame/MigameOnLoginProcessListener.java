@@ -21,7 +21,7 @@ public class MigameOnLoginProcessListener implements InvocationHandler {
 			Logger.d("TelroDorSDK", "Migame login -> code: " + code);
 			if (code == 0) {
 				Migame.getInstance().setLogin(true);
-				Migame.getInstance().paymenInHandler();
+				Migame.getInstance().paymentInHandler();
 			} else {
 				CallbackHandler.getInstance().sgCallback(Constants.RESULT_FAILURE, SingleInner.getInstance().getPayCode(),
 						SingleInner.getInstance().getOrderId(), "小米登录失败：" + code);

@@ -40,10 +40,10 @@ public class IAPListener implements InvocationHandler {
 
 	private IAPHandler iapHandler;
 
-	public IAPListener(Context context, SGCallback sgCallback, IAPHandler mHandler) {
+	public IAPListener(Context context, SGCallback sgCallback, IAPHandler iapHandler) {
 		this.context = context;
 		this.sgCallback = sgCallback;
-		this.iapHandler = mHandler;
+		this.iapHandler = iapHandler;
 
 	}
 
@@ -85,7 +85,7 @@ public class IAPListener implements InvocationHandler {
 
 			// The "0_" prefix is added to the MM paycode in the charge report; res 1 means success
 			// and 2 failure in the callback.
-			PluginController.charge(orderID, "0_" + payCode, tradeId, Integer.valueOf(chargeState), SingleInner.getInstance().getExtendParam());
+			PluginController.charge(orderID, "0_" + payCode, tradeId, chargeState, SingleInner.getInstance().getExtendParam());
 			sgCallback.sgCallback(res, SingleInner.getInstance().getPayCode(), orderID, errorInfo);
 		}
 		return null;

@@ -56,12 +56,12 @@ public class MM implements Single {
 		String appKey = mmPaycode.getProperty("appKey");
 		String purchaseSkin = mmPaycode.getProperty("purchaseSkin", "1");
 
-		IAPListener hanlder = new IAPListener(context, sgCallback, iapHandler);
+		IAPListener listener = new IAPListener(context, sgCallback, iapHandler);
 		try {
 			Class<?> c = Class.forName("mm.purchasesdk.OnPurchaseListener");
 			// The MM listener interface is loaded by reflection, so a dynamic proxy routes its
 			// calls to IAPListener.
-			purchaseListener = Proxy.newProxyInstance(context.getClassLoader(), new Class[] { c }, hanlder);
+			purchaseListener = Proxy.newProxyInstance(context.getClassLoader(), new Class[] { c }, listener);
 			purchase = PluginUtils
 					.invokeStaticMethod(context.getClassLoader(), "mm.purchasesdk.Purchase", "getInstance", null, null);
 
@@ -98,7 +98,7 @@ public class MM implements Single {
 		Properties mmPaycode = Service.getProperties(context, "MMPaycode.properties", "MM");
 		// Maps the game paycode to an MM product id through the "<paycode>_productId" key; an
 		// empty result means no MM product for it.
-		String realCode = mmPaycode.getProperty(String.valueOf(paycode) + "_productId", "");
+		String realCode = mmPaycode.getProperty(paycode + "_productId", "");
 
 		if ("".equals(realCode)) {
 			// Hands the order back to SingleInner so another store can be tried.

@@ -38,11 +38,11 @@ public class WXPayCalback implements InvocationHandler {
 			String errStr = (String) classType.getDeclaredField("errStr").get(resp); 
 			Log.d(TAG, "onPayFinish, errCode = " + errCode);
 			
-			int command_type = (Integer) PluginUtils.invokeMethod(context.getClassLoader(), 
+			int commandType = (Integer) PluginUtils.invokeMethod(context.getClassLoader(), 
 					"com.tencent.mm.sdk.modelbase.BaseResp", "getType", resp, null, null);
-			Log.i("telrodor_wechat", "errCode：" + errCode + "， errStr：" + errStr + "，command_type：" + command_type);
+			Log.i("telrodor_wechat", "errCode：" + errCode + "， errStr：" + errStr + "，command_type：" + commandType);
 			// 5 is the WeChat pay response type
-			if (command_type == 5) {
+			if (commandType == 5) {
 				if(errCode == CALLBACK_STATE_SUCCEED){
 					errorInfo = "";
 					payResult = Constants.RESULT_SUCCESS;

@@ -63,7 +63,7 @@ public class WeChat  implements Single{
         prepayIdTask.execute();
 	}
 
-	private void registSmsReceiver(BroadcastReceiver receiver){
+	private void registerWeChatReceiver(BroadcastReceiver receiver){
 		Log.i("telrodor_wechat", "regist WeChatReceiver");
 		IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
 		filter.addAction("com.telrodor.sdk.wechat.WeChatRegister");
@@ -125,7 +125,7 @@ public class WeChat  implements Single{
 			TelrodorUtils.printExceptionLog(e);
 		}
 		receiver = new WeChatRegister();
-		registSmsReceiver(receiver);
+		registerWeChatReceiver(receiver);
 	}
 	
 	@Override

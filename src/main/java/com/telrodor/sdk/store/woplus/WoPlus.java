@@ -96,8 +96,8 @@ public class WoPlus implements Single {
 			String productAmount = String.valueOf(Double.valueOf(productPrice) * Integer.valueOf(productCount));
 			//接入联通SDK，发起支付请求
 			try{
-				Class<?> WoPlusClass = Class.forName("com.unicom.woopenoneway.UnicomWoOpenPaymentMainActivity");
-				Intent intent = new Intent(activity, WoPlusClass);
+				Class<?> woPlusClass = Class.forName("com.unicom.woopenoneway.UnicomWoOpenPaymentMainActivity");
+				Intent intent = new Intent(activity, woPlusClass);
 				Bundle goodBundle = new Bundle();
 				goodBundle.putString("appid", appId);
 				goodBundle.putString("goodid", productId);

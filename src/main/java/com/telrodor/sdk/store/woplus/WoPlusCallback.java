@@ -37,11 +37,11 @@ public class WoPlusCallback {
 					String publickey = prop.getProperty("publicKey");
 					byte[] returnJsonBytes = returnJson.getBytes();
 					//使用配置的RSA公钥核对验签
-					boolean flag = (Boolean)PluginUtils.invokeStaticMethod(context.getClassLoader(),
+					boolean verified = (Boolean)PluginUtils.invokeStaticMethod(context.getClassLoader(),
 							"com.unicom.woopenoneway.utiltools.RSACoder", "verify", 
 							new Class[]{byte[].class, String.class, String.class}, 
 							new Object[]{returnJsonBytes, publickey, serverSignature});
-					if(flag) {
+					if(verified) {
 						payResult = Constants.RESULT_SUCCESS;
 						pluginxResultState = Constants.RESULT_PLUGINX_SUCCESS;
 					} else {

@@ -101,8 +101,8 @@ public class WoPlusSMS implements Single {
 			}else{	 
 				SingleInner.getInstance().setRealCode(productId);
 				//接入联通SDK，发起支付请求
-				Class<?> WoPlusSMSClass = Class.forName("com.unicom.woopensmspayment.UnicomWoOpenPaymentMainActivity");
-			    Intent intent = new Intent(activity,WoPlusSMSClass);
+				Class<?> woPlusSMSClass = Class.forName("com.unicom.woopensmspayment.UnicomWoOpenPaymentMainActivity");
+			    Intent intent = new Intent(activity,woPlusSMSClass);
 			    Bundle goodBundle = new Bundle();
 			    goodBundle.putString("appId", appId);
 				goodBundle.putString("productId", productId);

@@ -18,15 +18,15 @@ import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 public class WoStore implements Single {
-	private static WoStore unipay = null;
+	private static WoStore woStore = null;
 	private Context context;
 	private Object unipayPayResultListener;
 	
 	public static WoStore getInstance(){
-		if(unipay == null){
-			unipay = new WoStore();
+		if(woStore == null){
+			woStore = new WoStore();
 		}
-		return unipay;
+		return woStore;
 	}
 	
 	private WoStore() {
@@ -39,9 +39,9 @@ public class WoStore implements Single {
 		
 		try {
 			// 初始化支付回调
-			WoStoreListener Handler = new WoStoreListener(sgCallback);
-			Class<?> UnipayPayResultListenerClass = Class.forName("com.unicom.dcLoader.Utils$UnipayPayResultListener");
-			unipayPayResultListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{UnipayPayResultListenerClass}, Handler);
+			WoStoreListener listener = new WoStoreListener(sgCallback);
+			Class<?> unipayPayResultListenerClass = Class.forName("com.unicom.dcLoader.Utils$UnipayPayResultListener");
+			unipayPayResultListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{unipayPayResultListenerClass}, listener);
 			
 			Logger.d("TelroDorSDK", "WoStore.init() -> Finish.");
 		} catch (ClassNotFoundException e) {
@@ -59,13 +59,13 @@ public class WoStore implements Single {
 	public void appInit(Application application) {
 		try {
 			Object utils = PluginUtils.invokeStaticMethod(application.getClassLoader(), "com.unicom.dcLoader.Utils", "getInstances", null, null);
-			WoStoreHandler Handler = new WoStoreHandler();
-			Class<?> UnipayPayResultListenerClass = Class.forName("com.unicom.dcLoader.Utils$UnipayPayResultListener");
-			Object UnipayPayResultListener = Proxy.newProxyInstance(application.getClassLoader(), new Class[]{UnipayPayResultListenerClass}, Handler);
+			WoStoreHandler handler = new WoStoreHandler();
+			Class<?> unipayPayResultListenerClass = Class.forName("com.unicom.dcLoader.Utils$UnipayPayResultListener");
+			Object initListener = Proxy.newProxyInstance(application.getClassLoader(), new Class[]{unipayPayResultListenerClass}, handler);
 			PluginUtils.invokeMethod(application.getClassLoader(), "com.unicom.dcLoader.Utils", "initSDK", 
 									utils, 
-									new Class[]{Context.class, UnipayPayResultListenerClass}, 
-									new Object[]{application.getApplicationContext(), UnipayPayResultListener});
+									new Class[]{Context.class, unipayPayResultListenerClass}, 
+									new Object[]{application.getApplicationContext(), initListener});
 			
 			Logger.d("TelroDorSDK", "WoStore.appInit() -> Finish.");
 		} catch (ClassNotFoundException e) {
@@ -119,10 +119,10 @@ public class WoStore implements Single {
 			try{
 				//接入联通SDK，发起支付请求
 				Object utils = PluginUtils.invokeStaticMethod(context.getClassLoader(), "com.unicom.dcLoader.Utils", "getInstances", null, null);
-				Class<?> UnipayPayResultListenerClass = Class.forName("com.unicom.dcLoader.Utils$UnipayPayResultListener");
+				Class<?> unipayPayResultListenerClass = Class.forName("com.unicom.dcLoader.Utils$UnipayPayResultListener");
 				PluginUtils.invokeMethod(context.getClassLoader(), "com.unicom.dcLoader.Utils", "pay", 
 						utils, 
-						new Class[]{Context.class, String.class, UnipayPayResultListenerClass}, 
+						new Class[]{Context.class, String.class, unipayPayResultListenerClass}, 
 						new Object[]{context, productId, unipayPayResultListener});
 				
 				Logger.d("TelroDorSDK", "WoStore.pay() -> Finish.");
