@@ -115,7 +115,7 @@ public class Cmgame implements Single {
 		return hasOwnExit;
 	}
 	
-	public void showExitApp() {
+	public void exitApp() {
 		PluginUtils.invokeStaticMethod(context.getClassLoader(), "cn.cmgame.billing.api.GameInterface", "exitApp", null, null);
 	}
 

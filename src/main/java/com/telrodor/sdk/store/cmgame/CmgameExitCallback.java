@@ -20,7 +20,7 @@ public class CmgameExitCallback implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		if ("onConfirmExit".equals(method.getName())) {
-			Cmgame.getInstance().showExitApp();
+			Cmgame.getInstance().exitApp();
 			sgExitCallback.sgExitCallback(1);
 		} else if ("onCancelExit".equals(method.getName())) {
 			sgExitCallback.sgExitCallback(3);
