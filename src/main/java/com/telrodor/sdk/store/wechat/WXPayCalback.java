@@ -27,9 +27,9 @@ public class WXPayCalback implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args)
 			throws Throwable {
-		String errorInfo = null;
-		int payResult = Constants.RESULT_FAILURE;
-		int pluginxResultState = CALLBACK_STATE_SUCCEED;
+		String errorInfo;
+		int payResult;
+		int pluginxResultState;
 		
 		if (method.getName().equals("onResp")) {
 			Object resp = args[0];
